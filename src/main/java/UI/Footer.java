@@ -65,7 +65,7 @@ public class Footer extends JPanel {
 	}
 	
 	public static void clearStatusMsg(String msgSource) {
-            m_statusMsg.changeMsg(msgSource);
+            m_statusMsg.clearMsg(msgSource);
     }
 	/**
      * Creates the Ok button and its click listener.
