@@ -1163,6 +1163,8 @@ public class ProsensorPage extends JPanel {
             public void insertUpdate(DocumentEvent e) {
                 m_isDirty = true;
                 Footer.enableApplyButton();
+                // A port typed into the emptied field connects again as the checkbox shows.
+                ProsensorIni.Ini_PlanetConnected = chckbxPlanet.isSelected();
                 ProsensorIni.Ini_PlanetPort = comPort.getText();
             }
           });

@@ -13,11 +13,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -29,11 +31,14 @@ import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.text.JTextComponent;
 
+import exceptions.EmptyIniStringException;
+import ini.IniHandler;
+
 /**
  * Drives the program's real window for the tests. The tests run in the driver folder that the
  * build gives them (target/driver), each test class in a JVM of its own. Every call that touches
- * Swing runs on the event thread; a modal dialog is answered from another thread before the click
- * that opens it.
+ * Swing runs on the event thread; a modal dialog is answered from another thread, set up before
+ * the click that opens it.
  */
 class Gui {
 
@@ -41,17 +46,15 @@ class Gui {
 	static final File INI = new File(DRIVER, "Didapi.ini");
 
 	/**
-	 * Empties the driver folder, writes the given Didapi.ini lines (none: no file) and starts the
+	 * Empties the driver folder, writes the Didapi.ini lines given (none: no file) and starts the
 	 * program as its main does.
 	 */
 	static void start(String... iniLines) throws Exception {
-		onEdt(new Callable<Void>() {
-			public Void call() {
-				for (Window window : Window.getWindows()) {
-					window.dispose();
-				}
-				return null;
+		onEdt(() -> {
+			for (Window window : Window.getWindows()) {
+				window.dispose();
 			}
+			return null;
 		});
 		deleteContents(DRIVER);
 		if (iniLines.length > 0) {
@@ -73,39 +76,47 @@ class Gui {
 
 	static void write(File file, String... lines) throws IOException {
 		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), java.util.Arrays.asList(lines), StandardCharsets.ISO_8859_1);
+		Files.write(file.toPath(), Arrays.asList(lines), StandardCharsets.ISO_8859_1);
 	}
 
-	static String read(File file) throws IOException {
-		return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1) : "";
+	static List<String> lines(File file) throws IOException {
+		return file.exists() ? Files.readAllLines(file.toPath(), StandardCharsets.ISO_8859_1) : new ArrayList<String>();
 	}
 
-	static String ini() throws IOException {
-		return read(INI);
+	/**
+	 * The value of the key in Didapi.ini, or "" where it has none.
+	 */
+	static String value(String sect, String key) throws Exception {
+		try {
+			return new IniHandler(INI).getStringKeyValue(sect, key);
+		} catch (EmptyIniStringException e) {
+			return "";
+		}
 	}
 
 	static String host() {
 		return res.Utils.getComputerName();
 	}
 
-	static <T> T onEdt(final Callable<T> task) throws Exception {
-		final AtomicReference<T> result = new AtomicReference<T>();
-		final AtomicReference<Exception> error = new AtomicReference<Exception>();
+	static <T> T onEdt(Callable<T> task) throws Exception {
+		AtomicReference<T> result = new AtomicReference<T>();
+		AtomicReference<Throwable> error = new AtomicReference<Throwable>();
 		try {
-			SwingUtilities.invokeAndWait(new Runnable() {
-				public void run() {
-					try {
-						result.set(task.call());
-					} catch (Exception e) {
-						error.set(e);
-					}
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					result.set(task.call());
+				} catch (Throwable e) {
+					error.set(e);
 				}
 			});
 		} catch (InvocationTargetException e) {
-			throw new Exception(e.getCause());
+			error.set(e.getCause());
+		}
+		if (error.get() instanceof Error) {
+			throw (Error) error.get();
 		}
 		if (error.get() != null) {
-			throw error.get();
+			throw (Exception) error.get();
 		}
 		return result.get();
 	}
@@ -116,9 +127,7 @@ class Gui {
 	static <T extends Component> List<T> all(Class<T> type) {
 		List<T> found = new ArrayList<T>();
 		for (Window window : Window.getWindows()) {
-			if (window.isShowing()) {
-				collect(window, type, found);
-			}
+			collect(window, type, found);
 		}
 		return found;
 	}
@@ -145,114 +154,129 @@ class Gui {
 	}
 
 	/**
-	 * The showing component of the type with the text, or null.
+	 * The showing component of the type with the text, inside the pane titled paneTitle unless it
+	 * is null; or null.
 	 */
-	static <T extends Component> T find(Class<T> type, String text) {
+	static <T extends Component> T find(String paneTitle, Class<T> type, String text) {
 		for (T c : all(type)) {
-			if (text.equals(textOf(c))) {
+			if ((text == null || text.equals(textOf(c))) && (paneTitle == null || inPane(c, paneTitle))) {
 				return c;
 			}
 		}
 		return null;
 	}
 
-	static <T extends Component> T get(Class<T> type, String text) {
-		T c = find(type, text);
+	static <T extends Component> T find(Class<T> type, String text) {
+		return find(null, type, text);
+	}
+
+	private static boolean inPane(Component c, String paneTitle) {
+		for (Component pane = c; pane != null; pane = pane.getParent()) {
+			if (pane instanceof JComponent && ((JComponent) pane).getBorder() instanceof TitledBorder
+					&& paneTitle.equals(((TitledBorder) ((JComponent) pane).getBorder()).getTitle())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	static <T extends Component> T get(String paneTitle, Class<T> type, String text) {
+		T c = find(paneTitle, type, text);
 		if (c == null) {
-			fail("No " + type.getSimpleName() + " \"" + text + "\" showing");
+			fail("No " + type.getSimpleName() + " \"" + text + "\" showing in " + paneTitle);
 		}
 		return c;
+	}
+
+	static <T extends Component> T get(Class<T> type, String text) {
+		return get(null, type, text);
 	}
 
 	/**
 	 * The first component of the type that follows the label among its siblings, as a value field
 	 * follows its label on the pages.
 	 */
-	static <T extends Component> T after(String label, Class<T> type) {
-		Component c = get(Component.class, label);
+	static <T extends Component> T after(String paneTitle, String label, Class<T> type) {
+		Component c = get(paneTitle, Component.class, label);
 		boolean passed = false;
 		for (Component sibling : c.getParent().getComponents()) {
-			passed |= sibling == c;
 			if (passed && type.isInstance(sibling)) {
 				return type.cast(sibling);
 			}
+			passed |= sibling == c;
 		}
 		fail("No " + type.getSimpleName() + " after \"" + label + "\"");
 		return null;
 	}
 
-	/**
-	 * The showing button with the text inside the pane with the titled border.
-	 */
-	static AbstractButton in(String paneTitle, String text) {
-		for (JComponent pane : all(JComponent.class)) {
-			if (pane.getBorder() instanceof TitledBorder && paneTitle.equals(((TitledBorder) pane.getBorder()).getTitle())) {
-				for (AbstractButton button : all(AbstractButton.class)) {
-					if (text.equals(button.getText()) && SwingUtilities.isDescendingFrom(button, pane)) {
-						return button;
-					}
-				}
-			}
-		}
-		fail("No \"" + text + "\" in \"" + paneTitle + "\"");
-		return null;
+	static <T extends Component> T after(String label, Class<T> type) {
+		return after(null, label, type);
 	}
 
 	static void click(String text) throws Exception {
 		click(get(AbstractButton.class, text));
 	}
 
-	static void click(final AbstractButton button) throws Exception {
+	static void click(String paneTitle, String text) throws Exception {
+		click(get(paneTitle, AbstractButton.class, text));
+	}
+
+	static void click(AbstractButton button) throws Exception {
 		assertTrue(button.isEnabled(), button.getText() + " is disabled");
-		onEdt(new Callable<Void>() {
-			public Void call() {
-				button.doClick(0);
-				return null;
-			}
+		onEdt(() -> {
+			button.doClick(0);
+			return null;
 		});
 	}
 
 	/**
 	 * Selects the tab with the title in whichever showing tabbed pane has it.
 	 */
-	static void tab(final String title) throws Exception {
-		onEdt(new Callable<Void>() {
-			public Void call() {
-				for (JTabbedPane tabs : all(JTabbedPane.class)) {
-					if (tabs.indexOfTab(title) >= 0) {
-						tabs.setSelectedIndex(tabs.indexOfTab(title));
-						return null;
-					}
+	static void tab(String title) throws Exception {
+		onEdt(() -> {
+			for (JTabbedPane tabs : all(JTabbedPane.class)) {
+				if (tabs.indexOfTab(title) >= 0) {
+					tabs.setSelectedIndex(tabs.indexOfTab(title));
+					return null;
 				}
-				fail("No tab " + title);
-				return null;
 			}
+			return fail("No tab " + title);
 		});
 	}
 
 	/**
 	 * Types the text into the field and leaves it, which commits a formatted field's value.
 	 */
-	static void type(final JTextComponent field, final String text) throws Exception {
-		onEdt(new Callable<Void>() {
-			public Void call() throws Exception {
-				field.setText(text);
-				if (field instanceof JFormattedTextField) {
-					JFormattedTextField formatted = (JFormattedTextField) field;
-					formatted.commitEdit();
-					formatted.setValue(formatted.getValue());
-				}
-				return null;
+	static void type(JTextComponent field, String text) throws Exception {
+		onEdt(() -> {
+			assertTrue(field.isEnabled(), "the field is disabled");
+			field.setText(text);
+			if (field instanceof JFormattedTextField) {
+				JFormattedTextField formatted = (JFormattedTextField) field;
+				formatted.commitEdit();
+				formatted.setValue(formatted.getValue());
 			}
+			return null;
 		});
 	}
 
-	static void spin(final JSpinner spinner, final int value) throws Exception {
-		onEdt(new Callable<Void>() {
-			public Void call() {
-				spinner.setValue(value);
-				return null;
-			}
+	static void type(String label, String text) throws Exception {
+		type(after(label, JTextComponent.class), text);
+	}
+
+	static void spin(JSpinner spinner, int value) throws Exception {
+		onEdt(() -> {
+			assertTrue(spinner.isEnabled(), "the spinner is disabled");
+			spinner.setValue(value);
+			return null;
+		});
+	}
+
+	static void select(JComboBox<?> combo, int index) throws Exception {
+		onEdt(() -> {
+			assertTrue(combo.isEnabled(), "the combo box is disabled");
+			combo.setSelectedIndex(index);
+			return null;
 		});
 	}
 
@@ -260,54 +284,48 @@ class Gui {
 	 * Clicks the button with the text in the next modal dialog; call before the click that opens
 	 * it.
 	 */
-	static void answer(final String buttonText) {
-		onDialog(new Callable<Boolean>() {
-			public Boolean call() {
-				AbstractButton button = find(AbstractButton.class, buttonText);
-				if (button == null || !(SwingUtilities.getWindowAncestor(button) instanceof JDialog)) {
-					return false;
-				}
-				button.doClick(0);
-				return true;
+	static void answer(String buttonText) {
+		onDialog(() -> {
+			AbstractButton button = find(AbstractButton.class, buttonText);
+			if (button == null || !(SwingUtilities.getWindowAncestor(button) instanceof JDialog)) {
+				return false;
 			}
+			button.doClick(0);
+			return true;
 		});
 	}
 
 	/**
 	 * Chooses the files in the next file chooser dialog, or cancels it with none.
 	 */
-	static void choose(final File... files) {
-		onDialog(new Callable<Boolean>() {
-			public Boolean call() {
-				List<JFileChooser> choosers = all(JFileChooser.class);
-				if (choosers.isEmpty()) {
-					return false;
-				}
-				JFileChooser chooser = choosers.get(0);
-				if (files.length == 0) {
-					chooser.cancelSelection();
-				} else {
-					if (chooser.isMultiSelectionEnabled()) {
-						chooser.setSelectedFiles(files);
-					}
-					chooser.setSelectedFile(files[0]);
-					chooser.approveSelection();
-				}
-				return true;
+	static void choose(File... files) {
+		onDialog(() -> {
+			JFileChooser chooser = find(JFileChooser.class, null);
+			if (chooser == null) {
+				return false;
 			}
+			if (files.length == 0) {
+				chooser.cancelSelection();
+			} else {
+				if (chooser.isMultiSelectionEnabled()) {
+					chooser.setSelectedFiles(files);
+				} else {
+					chooser.setSelectedFile(files[0]);
+				}
+				chooser.approveSelection();
+			}
+			return true;
 		});
 	}
 
-	private static void onDialog(final Callable<Boolean> action) {
-		Thread thread = new Thread(new Runnable() {
-			public void run() {
-				try {
-					for (int ii = 0; ii < 200 && !onEdt(action); ii++) {
-						Thread.sleep(50);
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
+	private static void onDialog(Callable<Boolean> action) {
+		Thread thread = new Thread(() -> {
+			try {
+				for (int ii = 0; ii < 200 && !onEdt(action); ii++) {
+					Thread.sleep(50);
 				}
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		});
 		thread.setDaemon(true);
@@ -323,11 +341,11 @@ class Gui {
 	}
 
 	/**
-	 * Runs the click with System.exit trapped, and gives the exit status, or null when it didn't
-	 * exit.
+	 * Clicks the button with System.exit trapped, and gives the exit status, or null when it
+	 * didn't exit.
 	 */
 	static Integer exitStatusOf(String button) throws Exception {
-		final AtomicReference<Integer> status = new AtomicReference<Integer>();
+		AtomicReference<Integer> status = new AtomicReference<Integer>();
 		SecurityManager previous = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() {
 			@Override
@@ -342,7 +360,7 @@ class Gui {
 		});
 		try {
 			click(button);
-		} catch (Exception e) {
+		} catch (SecurityException e) {
 			// The trapped exit ends the click
 		} finally {
 			System.setSecurityManager(previous);
