@@ -417,6 +417,7 @@ public class Utils {
 
 	public static void copyfile(String from, String to) {
 		try {
+			new File(to).getAbsoluteFile().getParentFile().mkdirs();
 			Files.copy(new File(from).toPath(), new File(to).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		} catch (IOException e) {
 			System.out.println("ERROR: cannot copy " + from + " to " + to + ": " + e.getMessage());

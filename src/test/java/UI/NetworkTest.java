@@ -1,0 +1,133 @@
+package UI;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.util.Arrays;
+
+import javax.swing.JFormattedTextField;
+
+import org.junit.jupiter.api.Test;
+
+import res.Resources;
+
+/**
+ * Device IP addresses in the Ethernet configuration files, through the Network settings tabs.
+ * The addresses written are only text in the files; only Ping sends, to this machine.
+ */
+class NetworkTest {
+
+	private static final File PROSENSOR = new File(Gui.DRIVER, ProsensorPage.ethConfigFile);
+	private static final File DIXI = new File(Gui.DRIVER, DixiPage.ethConfigFile);
+	private static final File PROMAX = new File(Gui.DRIVER, PromaxPage.ethConfigFile);
+
+	private static void open(String device) throws Exception {
+		Gui.click(device);
+		Gui.tab(Resources.NETWORK);
+	}
+
+	private static JFormattedTextField field(String label) {
+		return Gui.after(label, JFormattedTextField.class);
+	}
+
+	@Test
+	void aFirstIpIsWrittenDisabledAndActivateDisablesTheOtherIntraDevice() throws Exception {
+		Gui.start();
+		Gui.write(DIXI, "OTHER=127.0.0.7", Gui.host() + "=127.0.0.9");
+		Gui.write(PROMAX, Gui.host() + "=127.0.0.4");
+		open(Resources.PROSENSOR);
+		Gui.type(field(Resources.SUMMARY_IP), "127.0.0.2");
+		Gui.click("Apply");
+		assertEquals(Arrays.asList("#" + Gui.host() + "=127.0.0.2"), Gui.lines(PROSENSOR));
+
+		Gui.answer(Resources.PROMPT_IP_ENABLE);
+		Gui.click(Resources.BTN_ACIVATE_IP);
+		assertEquals(Arrays.asList(Gui.host() + "=127.0.0.2"), Gui.lines(PROSENSOR));
+		assertEquals(Arrays.asList("OTHER=127.0.0.7", "#" + Gui.host() + "=127.0.0.9"), Gui.lines(DIXI));
+		assertEquals(Arrays.asList(Gui.host() + "=127.0.0.4"), Gui.lines(PROMAX));
+	}
+
+	@Test
+	void dixiIpWithPortAndBoxPortIsWritten() throws Exception {
+		Gui.start();
+		open(Resources.DIXI);
+		Gui.type(field(Resources.SUMMARY_IP), "127.0.0.3");
+		Gui.type(field(Resources.NETWORK_PORT), "1000");
+		Gui.type(field(Resources.NETWORK_BOXPORT), "2000");
+		Gui.click("Apply");
+		assertEquals(Arrays.asList("#" + Gui.host() + "=127.0.0.3:1000/2000"), Gui.lines(DIXI));
+	}
+
+	@Test
+	void promaxIpWithPortAndSmartPanRecoIpIsWritten() throws Exception {
+		Gui.start();
+		Gui.write(PROMAX, Gui.host() + "=127.0.0.4");
+		open(Resources.PROMAX);
+		Gui.type(field(Resources.NETWORK_PORT), "1000");
+		Gui.click(Resources.NETWORK_PROMAX_SMARTPAN);
+		Gui.type(field(Resources.NETWORK_RECOIP), "127.0.0.5");
+		Gui.type(field(Resources.NETWORK_RECOPORT), "3000");
+		Gui.click("Apply");
+		assertEquals(Arrays.asList(Gui.host() + "=127.0.0.4:1000;127.0.0.5:3000"), Gui.lines(PROMAX));
+	}
+
+	@Test
+	void clearingTheIpWritesTheOldLineDisabled() throws Exception {
+		Gui.start();
+		Gui.write(PROSENSOR, Gui.host() + "=127.0.0.2");
+		open(Resources.PROSENSOR);
+		Gui.type(field(Resources.SUMMARY_IP), "");
+		Gui.click("Apply");
+		assertEquals(Arrays.asList("#" + Gui.host() + "=127.0.0.2"), Gui.lines(PROSENSOR));
+	}
+
+	@Test
+	void aRewriteKeepsThePasswordAndOtherComputersLines() throws Exception {
+		Gui.start();
+		Gui.write(DIXI, "OTHER=127.0.0.7", Gui.host() + "=127.0.0.3:1000/2000/secret", "#THIRD=127.0.0.8");
+		open(Resources.DIXI);
+		Gui.type(field(Resources.SUMMARY_IP), "127.0.0.6");
+		Gui.click("Apply");
+		assertEquals(Arrays.asList("OTHER=127.0.0.7", Gui.host() + "=127.0.0.6:1000/2000/secret", "#THIRD=127.0.0.8"),
+				Gui.lines(DIXI));
+	}
+
+	@Test
+	void pingReportsAnAnswerAndAFailure() throws Exception {
+		Gui.start();
+		open(Resources.PROSENSOR);
+		Gui.type(field(Resources.SUMMARY_IP), "127.0.0.1");
+		Gui.click(Resources.SUMMARY_PING);
+		assertEquals("127.0.0.1 ping OK, answer received.", Gui.footer());
+		// ping refuses the broadcast address at once, so no packet leaves this machine
+		Gui.type(field(Resources.SUMMARY_IP), "255.255.255.255");
+		Gui.click(Resources.SUMMARY_PING);
+		assertEquals("255.255.255.255" + Resources.FOOTER_TEXT_PING_FAIL, Gui.footer());
+	}
+
+	@Test
+	void aChangedConfigFolderIsUsedAndSaved() throws Exception {
+		Gui.start();
+		File folder = new File(Gui.DRIVER, "config");
+		open(Resources.PROSENSOR);
+		Gui.type(field(Resources.NETWORK_PATH_CONFIG), folder.getPath());
+		Gui.type(field(Resources.SUMMARY_IP), "127.0.0.2");
+		Gui.click("Apply");
+		assertEquals(Arrays.asList("#" + Gui.host() + "=127.0.0.2"), Gui.lines(new File(folder, ProsensorPage.ethConfigFile)));
+		assertEquals(folder.getPath(), Gui.value("ETHERNET", "ConfigFilesPath"));
+
+		Gui.click(Resources.BTN_DEFAULT_LOC);
+		Gui.click("Apply");
+		assertEquals(Gui.DRIVER.getPath(), Gui.value("ETHERNET", "ConfigFilesPath"));
+		assertTrue(PROSENSOR.exists());
+	}
+
+	@Test
+	void openCreatesAMissingConfigFile() throws Exception {
+		Gui.start();
+		open(Resources.DIXI);
+		Gui.click(Resources.BTN_OPEN);
+		assertTrue(DIXI.exists());
+	}
+}
