@@ -209,18 +209,9 @@ public class PanDevicePage extends JPanel {
 		m_ping = new PingButton(270, 48, ethSettingsPane, ip);
 		m_ping.enablePingButton(enabled && !ip.isEmpty());
 
-		m_ipAddress.getDocument().addDocumentListener(new DocumentListener() {
-			public void changedUpdate(DocumentEvent e) {
-				ipChanged();
-			}
-			public void removeUpdate(DocumentEvent e) {
-				ipChanged();
-			}
-			public void insertUpdate(DocumentEvent e) {
-				ipChanged();
-			}
+		m_ipAddress.getDocument().addDocumentListener(new TextChange() {
 			// Ping and Activate IP follow whether the field holds an IP.
-			private void ipChanged() {
+			void changed() {
 				m_isDirty = true;
 				Footer.enableApplyButton();
 				m_ping.setNewIp(m_ipAddress.getText());
@@ -273,17 +264,8 @@ public class PanDevicePage extends JPanel {
 		m_pathEthConfig.setBounds(70, 50, 515, 22);
 		sysInfoPane.add(m_pathEthConfig);
 		// Every change, typed or set by the buttons below, becomes the pending folder.
-		m_pathEthConfig.getDocument().addDocumentListener(new DocumentListener() {
-			public void changedUpdate(DocumentEvent e) {
-				pathChanged();
-			}
-			public void removeUpdate(DocumentEvent e) {
-				pathChanged();
-			}
-			public void insertUpdate(DocumentEvent e) {
-				pathChanged();
-			}
-			private void pathChanged() {
+		m_pathEthConfig.getDocument().addDocumentListener(new TextChange() {
+			void changed() {
 				Footer.enableApplyButton();
 				m_isDirty = true;
 				m_newConfigPath = m_pathEthConfig.getText();
@@ -334,6 +316,25 @@ public class PanDevicePage extends JPanel {
 			}
 		});
 		sysInfoPane.add(defaultButton);
+	}
+
+	/**
+	 * A listener for any change of a field's text.
+	 */
+	private abstract static class TextChange implements DocumentListener {
+		abstract void changed();
+
+		public void changedUpdate(DocumentEvent e) {
+			changed();
+		}
+
+		public void removeUpdate(DocumentEvent e) {
+			changed();
+		}
+
+		public void insertUpdate(DocumentEvent e) {
+			changed();
+		}
 	}
 
 	private static JLayeredPane createPane(JPanel tab, String title, int y, int height) {

@@ -10,6 +10,7 @@ import UI.ProsensorPage;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Desktop;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -310,39 +311,28 @@ public class Utils {
 	}
 
 	public static void openIniButton(JPanel summaryTab) {
-		JButton button = new JButton(Resources.BTN_OPEN_INI);
-		button.setToolTipText(Resources.TIP_OPEN_INI);
-		button.setBounds(20, 370, 180, 23);
-		button.addActionListener(new ActionListener() {
+		addButton(summaryTab, Resources.BTN_OPEN_INI, Resources.TIP_OPEN_INI, 20, 370, 180, new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				editFile(getIniFile());
 			}
 		});
-		summaryTab.add(button);
 	}
 
 	public static void openImagesButton(JPanel summaryTab) {
-		JButton button = new JButton(Resources.BTN_OPEN_IMAGES);
-		button.setToolTipText(Resources.TIP_OPEN_IMAGES);
-		button.setBounds(210, 370, 180, 23);
-		button.addActionListener(new ActionListener() {
+		addButton(summaryTab, Resources.BTN_OPEN_IMAGES, Resources.TIP_OPEN_IMAGES, 210, 370, 180, new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				File images = getImagesFolder();
 				images.mkdirs();
 				openFile(images);
 			}
 		});
-		summaryTab.add(button);
 	}
 
 	/**
 	 * Deletes the *.dark files of the calibration folder, once the user confirms.
 	 */
 	public static void deleteCalibrationButton(JPanel summaryTab) {
-		JButton button = new JButton(Resources.BTN_DEL_CALIB);
-		button.setToolTipText(Resources.TIP_DEL_CALIB);
-		button.setBounds(400, 370, 180, 23);
-		button.addActionListener(new ActionListener() {
+		addButton(summaryTab, Resources.BTN_DEL_CALIB, Resources.TIP_DEL_CALIB, 400, 370, 180, new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				Object[] options = { Resources.PROMPT_DELETE, Resources.PROMPT_CANCEL };
 				int response = JOptionPane.showOptionDialog(null, Resources.PROMPT_DEL_CAL, Resources.PROMPT_WARNING,
@@ -357,17 +347,13 @@ public class Utils {
 				}
 			}
 		});
-		summaryTab.add(button);
 	}
 
 	/**
 	 * Copies the S-curve quick guide into the folder of Didapi.ini and opens it.
 	 */
 	public static void createQuickGuideButton(JLayeredPane destPane, int x, int y) {
-		JButton button = new JButton(Resources.BTN_SCURVE_GUIDE);
-		button.setToolTipText(Resources.TIP_SCURVE_GUIDE);
-		button.setBounds(x, y, 160, 23);
-		button.addActionListener(new ActionListener() {
+		addButton(destPane, Resources.BTN_SCURVE_GUIDE, Resources.TIP_SCURVE_GUIDE, x, y, 160, new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				File guide = new File(getIniFile().getParentFile(), QUICK_GUIDE);
 				try (InputStream in = Utils.class.getResourceAsStream(QUICK_GUIDE)) {
@@ -378,6 +364,14 @@ public class Utils {
 				}
 			}
 		});
+	}
+
+	private static void addButton(Container destPane, String text, String toolTip, int x, int y, int width,
+			ActionListener action) {
+		JButton button = new JButton(text);
+		button.setToolTipText(toolTip);
+		button.setBounds(x, y, width, 23);
+		button.addActionListener(action);
 		destPane.add(button);
 	}
 

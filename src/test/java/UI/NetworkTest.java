@@ -124,6 +124,19 @@ class NetworkTest {
 	}
 
 	@Test
+	void aConfigFolderThatCannotBeMadeFallsBackToTheDefault() throws Exception {
+		Gui.start();
+		File notAFolder = new File(Gui.DRIVER, "file.txt");
+		Gui.write(notAFolder, "x");
+		open(Resources.PROSENSOR);
+		Gui.type(field(Resources.NETWORK_PATH_CONFIG), new File(notAFolder, "config").getPath());
+		Gui.type(field(Resources.SUMMARY_IP), "127.0.0.2");
+		Gui.click("Apply");
+		assertEquals(Arrays.asList("#" + Gui.host() + "=127.0.0.2"), Gui.lines(PROSENSOR));
+		assertEquals(Gui.DRIVER.getPath(), Gui.value("ETHERNET", "ConfigFilesPath"));
+	}
+
+	@Test
 	void openCreatesAMissingConfigFile() throws Exception {
 		Gui.start();
 		open(Resources.DIXI);
