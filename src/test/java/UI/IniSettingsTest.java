@@ -184,6 +184,17 @@ class IniSettingsTest {
 	}
 
 	@Test
+	void sCurveNamesComeFromTheIni() throws Exception {
+		Gui.start("[DIXI]", "SCurve0=Soft", "SCurve1=Hard", "SelectedSCurve=1");
+		Gui.click(Resources.DIXI);
+		Gui.tab("Image processing");
+		JComboBox<?> combo = Gui.after(Resources.IMAGEP_SCURVE, JComboBox.class);
+		assertEquals(2, combo.getItemCount());
+		assertEquals("Soft", combo.getItemAt(0));
+		assertEquals("Hard", combo.getSelectedItem());
+	}
+
+	@Test
 	void anAppliedValueLoadsOnTheNextPage() throws Exception {
 		Gui.start();
 		open(Resources.PROMAX, "Image processing");

@@ -82,6 +82,8 @@ class SummaryFilesTest {
 		Gui.click(Resources.IMAGEP_CALIBRATION, Resources.BTN_DEFAULT_LOC);
 		Gui.click("Apply");
 		assertEquals("", Gui.value("CALIBRATION", "CalibFilesPath"));
+		Gui.click("Back");
+		Gui.click(Resources.LOG);
 		assertEquals(Gui.DRIVER.getPath(), Gui.after(Resources.IMAGEP_PATH_CALIB, JTextField.class).getText());
 	}
 
