@@ -48,6 +48,7 @@ import javax.swing.border.TitledBorder;
 public class Utils {
 
 	private static final String QUICK_GUIDE = "ScurveQuickGuide.pdf";
+	private static String m_computerName = null;
 
 	/**
 	 * The value after '=' of a configuration line. Groups: 1 IP, 2 port, 3 reco IP, 4 reco port,
@@ -64,16 +65,21 @@ public class Utils {
 
 	/* Ethernet configuration files */
 
+	/**
+	 * Looked up once, as it keys every line read.
+	 */
 	public static String getComputerName() {
-		String name = System.getenv("COMPUTERNAME");
-		if (name == null) {
+		if (m_computerName == null) {
+			m_computerName = System.getenv("COMPUTERNAME");
+		}
+		if (m_computerName == null) {
 			try {
-				name = InetAddress.getLocalHost().getHostName();
+				m_computerName = InetAddress.getLocalHost().getHostName();
 			} catch (UnknownHostException e) {
-				name = "";
+				m_computerName = "";
 			}
 		}
-		return name;
+		return m_computerName;
 	}
 
 	/**
