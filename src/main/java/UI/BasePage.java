@@ -94,6 +94,7 @@ public class BasePage extends JFrame {
 	 */
 	public static void switchPageToDeviceSelection() {
 		JPanel selection = new JPanel();
+		selection.setBounds(0, 120, 800, 540);
 		selection.setLayout(null);
 		selection.setBackground(Color.WHITE);
 		addDeviceButton(selection, Resources.PROMAX, page.PROMAX);
@@ -134,7 +135,6 @@ public class BasePage extends JFrame {
 			m_frame.remove(m_page);
 		}
 		m_page = newPage;
-		m_page.setBounds(0, 120, 800, 540);
 		m_frame.add(m_page);
 		m_footer.updateFooter(pageType);
 		m_frame.validate();
