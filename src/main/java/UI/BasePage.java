@@ -180,7 +180,7 @@ public class BasePage extends JFrame {
 	}
 
 	/**
-	 * An empty path saves the default.
+	 * An empty path stands for the default folder.
 	 */
 	public static void saveCalibFilesPath(String path) {
 		savePath(SECT_CALIBRATION, "CalibFilesPath", path);
