@@ -110,6 +110,7 @@ public class DixiPage extends JPanel {
 	 * @param iniHandler
 	 */
 	public DixiPage(IniHandler iniHandler) {
+		m_newConfigPath = null;
 		if(m_iniHandler == null){
 			m_iniHandler = iniHandler;
 		}

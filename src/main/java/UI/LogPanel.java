@@ -62,6 +62,7 @@ public class LogPanel extends JPanel
 	// Panel constructor
 	public LogPanel(IniHandler iniHandler)
 	{
+		m_newCalibPath = null;
 		// With a null handler every Ini_ field keeps its initial value and the panel shows
 		// defaults.
 		if (iniHandler != null)

@@ -57,6 +57,7 @@ public class PanDevicePage extends JPanel {
 	private static JPanel m_summaryTab = null;
 
 	PanDevicePage(IniHandler iniHandler, BasePage.page page, String device) {
+		m_newConfigPath = null;
 		m_page = page;
 		m_device = device;
 		setBounds(0, 120, 800, 540);

@@ -77,6 +77,7 @@ public class PromaxPage extends JPanel {
 	public static final String ethConfigFile = "PromaxEthernetConfig.txt";
 	
 	public PromaxPage(IniHandler iniHandler) {
+		m_newConfigPath = null;
 		
 		// Initialize iniHandler variable to be used later
 		if (m_iniHandler == null) {

@@ -90,6 +90,7 @@ public class ProsensorPage extends JPanel {
     
     // constructor
     public ProsensorPage(final IniHandler iniHandler) {
+        m_newConfigPath = null;
         setBounds(0, 120, 800, 540);
         setLayout(null);
 

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 
@@ -53,17 +55,29 @@ class BasePageTest {
 		}
 	}
 
+	/**
+	 * Back also drops a folder typed or chosen: the page's next Apply doesn't save it.
+	 */
 	@Test
 	void backDropsAnEditThatWasNotApplied() throws Exception {
-		Gui.start();
+		File calib = new File(Gui.DRIVER, "cal");
+		Gui.start("[CALIBRATION]", "CalibFilesPath=" + calib);
 		Gui.click(Resources.PROSENSOR);
 		Gui.tab("Image processing");
 		Gui.click("FMH");
+		Gui.tab(Resources.NETWORK);
+		Gui.type(Resources.NETWORK_PATH_CONFIG, new File(Gui.DRIVER, "elsewhere").getPath());
+		Gui.tab("Log");
+		Gui.click(Resources.IMAGEP_CALIBRATION, Resources.BTN_DEFAULT_LOC);
 		Gui.click("Back");
 		Gui.click(Resources.PROSENSOR);
 		Gui.tab("Image processing");
 		assertFalse(Gui.get(JCheckBox.class, "FMH").isSelected());
 		assertEquals("", Gui.value("PROSENSOR", "Fmh"));
+		Gui.click("FMH");
+		Gui.click("Apply");
+		assertEquals("", Gui.value("ETHERNET", "ConfigFilesPath"));
+		assertEquals(calib.getPath(), Gui.value("CALIBRATION", "CalibFilesPath"));
 	}
 
 	@Test
