@@ -79,6 +79,7 @@ public class BasePage extends JFrame {
 
 		try {
 			m_iniHandler = new IniHandler(new File(getDidapiPath(), DIDAPI_INI));
+			LogPanel.setIniHandler(m_iniHandler);
 		} catch (IOException e) {
 			System.out.println("ERROR, cannot read/write Didapi.ini file: " + e.getMessage());
 		}

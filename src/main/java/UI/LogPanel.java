@@ -34,8 +34,8 @@ import res.Utils;
 
 /**
  * Panel for log file and calibration settings. All state is static, so saveAllIniValues and
- * getDidapiLogPath work without an instance and use the handler given to the most recently
- * constructed panel.
+ * getDidapiLogPath work without an instance and use the handler given at the start or to the
+ * most recently constructed panel.
  */
 public class LogPanel extends JPanel
 {
@@ -84,6 +84,13 @@ public class LogPanel extends JPanel
 		// UI components
 		createLogFilePanel();
 		createCalibPanel();
+	}
+	
+	// The start hands over Didapi.ini's handler, so getDidapiLogPath reads the log settings before
+	// any panel is built.
+	public static void setIniHandler(IniHandler iniHandler)
+	{
+		m_iniHandler = iniHandler;
 	}
 	
 	public static void saveAllIniValues()

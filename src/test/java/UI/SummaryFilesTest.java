@@ -10,24 +10,37 @@ import java.util.Arrays;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
 
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import res.Resources;
 
 /**
  * The Summary tab, and the log, calibration and quick guide files.
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SummaryFilesTest {
 
+	/**
+	 * The first view after the start shows the log file the ini names, as later views do. It runs
+	 * first, so that no page has been built in this JVM before, as at the program's start.
+	 */
 	@Test
+	@Order(1)
 	void summaryShowsTheDriverFolderAndIsRebuiltNotStacked() throws Exception {
+		File logs = new File(Gui.DRIVER, "mylogs");
+		Gui.start("[LOGFILE]", "LogFilePath=" + logs, "WorkstationID=WS7");
+		Gui.click(Resources.PROSENSOR);
+		assertTrue(Gui.find(JTextField.class, Resources.SUMMARY_LOG_PATH + new File(logs, "Didapi_WS7.log")) != null);
 		Gui.start();
 		Gui.click(Resources.PROSENSOR);
+		assertTrue(Gui.find(JTextField.class, Resources.SUMMARY_LOG_PATH + new File(Gui.DRIVER, "Logs/Didapi.log")) != null);
 		Gui.tab(Resources.NETWORK);
 		Gui.tab(Resources.SUMMARY);
 		assertTrue(Gui.find(JTextField.class, Resources.SUMMARY_INI_PATH + new File(Gui.DRIVER, "Didapi.ini")) != null);
 		assertTrue(Gui.find(JTextField.class, Resources.SUMMARY_ETH_CONFIG_PATH + Gui.DRIVER) != null);
-		assertTrue(Gui.find(JTextField.class, Resources.SUMMARY_LOG_PATH + new File(Gui.DRIVER, "Logs/Didapi.log")) != null);
 		int panels = 0;
 		for (JComponent c : Gui.all(JComponent.class)) {
 			if (Resources.SUMMARY_SYSTEM.equals(c.getName()) || Resources.SUMMARY_DIDAPI.equals(c.getName())) {
