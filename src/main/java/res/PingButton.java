@@ -7,6 +7,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JLayeredPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Wraps a separate JButton, m_pingButton. That inner button is the one placed on the pane, enabled
@@ -24,14 +25,25 @@ public class PingButton extends JButton {
 		m_pingButton = new JButton("Ping IP");
 		m_pingButton.setBounds(x, y, 89, 23);
 		m_pingButton.setToolTipText(Resources.TIP_PING);
-		// ping() waits for the process to exit, and it runs on the Swing event thread, so the
-		// window does not respond until ping returns.
+		// ping() waits for the process to exit, so it runs on a thread of its own and the window
+		// keeps responding; the answer is shown on the Swing event thread.
 		m_pingButton.addActionListener (new ActionListener () {
 			public void actionPerformed (ActionEvent e) {
-				if (ping())
-					Footer.statusMsg (m_ipToPing + Resources.FOOTER_TEXT_PING_OK);
-				else
-					Footer.statusMsg (m_ipToPing + Resources.FOOTER_TEXT_PING_FAIL);
+				Footer.statusMsg (Resources.FOOTER_TEXT_PINGIG);
+				new Thread (new Runnable () {
+					public void run () {
+						final String ip = m_ipToPing;
+						final boolean ok = ping();
+						SwingUtilities.invokeLater (new Runnable () {
+							public void run () {
+								if (ok)
+									Footer.statusMsg (ip + Resources.FOOTER_TEXT_PING_OK);
+								else
+									Footer.statusMsg (ip + Resources.FOOTER_TEXT_PING_FAIL);
+							}
+						});
+					}
+				}).start();
 			}
 		});
 		// Starts disabled, so no ping can run before enablePingButton(true) is called.
@@ -70,6 +82,9 @@ public class PingButton extends JButton {
 				// Only exit code 0 counts as a reply.
 				if (myProcess.exitValue() == 0)
 					retVal = true;
+				myProcess.getInputStream().close();
+				myProcess.getErrorStream().close();
+				myProcess.getOutputStream().close();
 			} else {
 				System.out.println("ERROR empty IP");
 			}

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.util.Arrays;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFormattedTextField;
 
 import org.junit.jupiter.api.Test;
@@ -98,12 +99,25 @@ class NetworkTest {
 		Gui.start();
 		open(Resources.PROSENSOR);
 		Gui.type(field(Resources.SUMMARY_IP), "127.0.0.1");
-		Gui.click(Resources.SUMMARY_PING);
-		assertEquals("127.0.0.1 ping OK, answer received.", Gui.footer());
+		assertEquals("127.0.0.1 ping OK, answer received.", ping());
 		// ping refuses the broadcast address at once, so no packet leaves this machine
 		Gui.type(field(Resources.SUMMARY_IP), "255.255.255.255");
-		Gui.click(Resources.SUMMARY_PING);
-		assertEquals("255.255.255.255" + Resources.FOOTER_TEXT_PING_FAIL, Gui.footer());
+		assertEquals("255.255.255.255" + Resources.FOOTER_TEXT_PING_FAIL, ping());
+	}
+
+	/**
+	 * Clicks Ping, which returns while ping runs, and gives the footer's answer.
+	 */
+	private static String ping() throws Exception {
+		AbstractButton button = Gui.get(AbstractButton.class, Resources.SUMMARY_PING);
+		assertEquals(Resources.FOOTER_TEXT_PINGIG, Gui.onEdt(() -> {
+			button.doClick(0);
+			return Gui.footer();
+		}));
+		for (int ii = 0; ii < 200 && Resources.FOOTER_TEXT_PINGIG.equals(Gui.footer()); ii++) {
+			Thread.sleep(50);
+		}
+		return Gui.footer();
 	}
 
 	@Test
