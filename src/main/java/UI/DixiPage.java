@@ -89,8 +89,7 @@ public class DixiPage extends JPanel {
 	static PingButton m_ping = null;
 
 	/**
-	 * Shared by all instances. Every edit listener sets it; only cleanDirty and an activation
-	 * write in updateIpAddress clear it.
+	 * Shared by all instances. Every edit listener sets it; only cleanDirty clears it.
 	 */
 	private static boolean m_isDirty = false;
 	/**
@@ -285,17 +284,14 @@ public class DixiPage extends JPanel {
 				}
 
 				Utils.writeLineToFile(configFile, newLine);
-				// After an activation write the pending network edits count as applied. The dirty
-				// flag is cleared, Apply is disabled, and the one-shot flag is reset, so the next
-				// call returns early again when nothing has changed.
-				if (m_activateIpPushed) {
-					m_isDirty = false;
-					Footer.disableApplyButton();
-					m_activateIpPushed = false;
-				}
+				// After an activation write the one-shot flag is reset, so the next call returns early
+				// again when nothing has changed. The page's other edits stay pending for Apply.
+				m_activateIpPushed = false;
 
 			} catch (Exception e) {
 				System.out.println("Utils.createEmptyEthConfigFile() throws: " + e.getMessage());
+				m_activateIpPushed = false;
+				Utils.accessRightsPromt(path);
 			}
 		}
 	}
@@ -595,8 +591,8 @@ public class DixiPage extends JPanel {
 
 	/**
 	 * Activate IP starts disabled when the file holds no IP; otherwise it is enabled only while
-	 * that IP is not yet enabled. The path is captured once, when the button is built, so the
-	 * listener keeps using it after the configuration folder changes.
+	 * that IP is not yet enabled. The listener looks the path up again at each click, so it reads
+	 * the file of a configuration folder changed since, which updateIpAddress writes.
 	 */
 	private static void createActivateIpAddressButton(JLayeredPane destPane) {
 		m_activateBtn = new JButton("Activate IP");
@@ -613,6 +609,7 @@ public class DixiPage extends JPanel {
 		m_activateBtn.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent arg0) {
+				String path = Utils.getEthConfigFilePath(m_newConfigPath, BasePage.page.DIXI, true);
 				try {
 					File configFile = new File(path);          // obtain ethernet config file path
 					if (!configFile.exists()) { // if it doesn't exist, create new
@@ -650,6 +647,8 @@ public class DixiPage extends JPanel {
 
 				} catch (IOException e) {
 					System.out.println("createActivateIpAddressButton listener throws: " + e.getMessage());
+					m_activateIpPushed = false;
+					Utils.accessRightsPromt(path);
 				}
 			}
 		});

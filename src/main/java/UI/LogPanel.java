@@ -5,7 +5,6 @@ import exceptions.EmptyIniStringException;
 import ini.IniHandler;
 
 import java.awt.Color;
-import java.awt.Desktop;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.BufferedReader;
@@ -256,8 +255,10 @@ public class LogPanel extends JPanel
 			}
 			FileInputStream inStream = new FileInputStream(fileToRead); 
 			DataInputStream in = new DataInputStream(inStream); 
-			BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-			PrintWriter writer = new PrintWriter(new FileWriter(fileToWrite));
+			// The streams are closed also when a read or write fails partway.
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+					PrintWriter writer = new PrintWriter(new FileWriter(fileToWrite)))
+			{
 			String strLine;
 			
 		  //Read line by line of the file  
@@ -270,6 +271,7 @@ public class LogPanel extends JPanel
 		  reader.close();
 		  in.close();
 		  inStream.close();
+			}
 			// Reached only when every line was copied and the streams closed. Any exception leaves
 			// the result false.
 			retVal = true;
@@ -576,18 +578,6 @@ public class LogPanel extends JPanel
 		JButton btnBrowseCalibPath = new JButton("Browse...");
 		btnBrowseCalibPath.setToolTipText("Browse alternative location for sensor calibration files");
 		btnBrowseCalibPath.setBounds(575, 49, 130, 23);
-		
-		// Disable button if not supported
-		Desktop desktop = Desktop.getDesktop();
-		// The button is enabled only when the desktop supports the BROWSE action.
-		if (desktop.isSupported(Desktop.Action.BROWSE))
-		{
-			btnBrowseCalibPath.setEnabled(true);
-		}
-		else
-		{
-			btnBrowseCalibPath.setEnabled(false);
-		}
 		
 		final JFileChooser fc;
 		fc = new JFileChooser();

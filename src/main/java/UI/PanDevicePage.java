@@ -36,7 +36,7 @@ public class PanDevicePage extends JPanel {
 
 	private static final long serialVersionUID = -1795106412371284470L;
 	/**
-	 * Set by every edit; cleared by cleanDirty and by a completed IP activation.
+	 * Set by every edit; cleared by cleanDirty.
 	 */
 	private static boolean m_isDirty = false;
 	/**
@@ -152,13 +152,11 @@ public class PanDevicePage extends JPanel {
 				newLine += "/" + passWd;
 			}
 			Utils.writeLineToFile(configFile, newLine);
-			if (m_activateIpPushed) {
-				m_isDirty = false;
-				Footer.disableApplyButton();
-				m_activateIpPushed = false;
-			}
+			m_activateIpPushed = false;
 		} catch (IOException e) {
 			System.out.println("ERROR: cannot write " + configFile + ": " + e.getMessage());
+			m_activateIpPushed = false;
+			Utils.accessRightsPromt(path);
 		}
 	}
 

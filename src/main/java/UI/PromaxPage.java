@@ -345,20 +345,17 @@ public class PromaxPage extends JPanel {
 					}
 					Utils.writeLineToFile(configFile, newLine);
 					
-					// Only the Activate path clears the dirty flag and Apply here. The setText
-					// calls above fire the field listeners, which set the flag again, so the clear
-					// must come after them. On other paths the caller keeps the dirty state.
-					if (m_activateIpPushed) {
-						m_isDirty = false;
-						Footer.disableApplyButton();
-						m_activateIpPushed = false;
-					}			
+					// The Activate path resets its one-shot flag here. The page's other edits stay
+					// pending for Apply.
+					m_activateIpPushed = false;
 				} 
 				
 			} catch (Exception e) {		
-				// Any failure while reading or writing is only logged, and the file may then be
-				// left as it was.
+				// A failure while reading or writing is shown, and the file may then be left as it
+				// was; a pending activation is dropped, so the next Apply doesn't enable the IP.
 				System.out.println("Utils.createEmptyEthConfigFile() throws: " + e.getMessage());
+				m_activateIpPushed = false;
+				Utils.accessRightsPromt(path);
 			}
 			
 		} // end if path != null
@@ -732,8 +729,8 @@ public class PromaxPage extends JPanel {
 		m_activateBtn.setToolTipText("Activates this device's IP address");
 		m_activateBtn.setBounds(590, 24, 130, 23);
 		
-		// The listener below keeps using this path, resolved when the button is built, even if the
-		// config path changes later.
+		// The listener below resolves the path again at each click, so it reads the file of a config
+		// folder changed since, which updateIpAddress writes.
 		String path = Utils.getEthConfigFilePath(m_newConfigPath, BasePage.page.PROMAX, true);
 		
 		// Activate is offered only for an IP that exists in the file and is currently disabled.
@@ -745,8 +742,8 @@ public class PromaxPage extends JPanel {
 		
 		m_activateBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
+				String path = Utils.getEthConfigFilePath(m_newConfigPath, BasePage.page.PROMAX, true);
 				try {
-					
 					File configFile = new File(path);
 					if (!configFile.exists()) {
 						Utils.createEmptyEthConfigFile(configFile, Utils.getEthConfigFilePath(m_newConfigPath, BasePage.page.PROMAX, false));
@@ -760,8 +757,8 @@ public class PromaxPage extends JPanel {
 												 "Note that enabling this IP address disables all other PAN device's IP adresses (if any of them set).",
 												 "Enable " + device + " IP address", JOptionPane.YES_NO_CANCEL_OPTION,JOptionPane.WARNING_MESSAGE,null,options,options[1]);
 					if (response == 0) {
-						// The flag must be set before updateIpAddress(). It forces the rewrite,
-						// drops the leading "#" and then clears the dirty state.
+						// The flag must be set before updateIpAddress(). It forces the rewrite and
+						// drops the leading "#".
 						m_activateIpPushed = true;
 						Utils.disableIp(device);
 						m_ipAddress.setEnabled(true);
@@ -795,6 +792,8 @@ public class PromaxPage extends JPanel {
 					} // end if response == 0
 				} catch (IOException e) {				
 					System.out.println("createActivateIpAddressButton listener throws: " + e.getMessage());
+					m_activateIpPushed = false;
+					Utils.accessRightsPromt(path);
 				}
 		         
 	    	} // end actionPerformed-------------

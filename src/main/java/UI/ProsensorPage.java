@@ -46,8 +46,7 @@ public class ProsensorPage extends JPanel {
      *******************************************************************************************/
     private static final long serialVersionUID = 3893159752014714976L;
     /**
-     * Shared by every ProSensor widget. Any edit sets it, and cleanDirty or a completed IP
-     * activation clears it.
+     * Shared by every ProSensor widget. Any edit sets it, and cleanDirty clears it.
      */
     private static boolean m_isDirty = false;
     private ProsensorIni m_iniValues = null;
@@ -258,15 +257,13 @@ public class ProsensorPage extends JPanel {
                 
                 Utils.writeLineToFile(configFile, newLine);
                 
-                // Only a write triggered by activation clears the dirty flag and disables Apply.
-                // Ordinary IP edits leave the page dirty.
-                if(m_activateIpPushed) {
-                    m_isDirty = false;
-                    Footer.disableApplyButton();
-                    m_activateIpPushed = false;
-                }
+                // A write triggered by activation resets the one-shot flag. The page's other edits
+                // stay pending for Apply.
+                m_activateIpPushed = false;
             } catch(Exception e) {
                 e.printStackTrace();
+                m_activateIpPushed = false;
+                Utils.accessRightsPromt(path);
             }
         }
     }
@@ -1198,8 +1195,8 @@ public class ProsensorPage extends JPanel {
         m_activateBtn = new JButton("Activate IP");
         m_activateBtn.setToolTipText("Activates this device's IP address");
         m_activateBtn.setBounds(590, 24, 130, 23);
-        // The path is resolved once, when the button is built. The listener keeps using it even
-        // after the config path field changes.
+        // The path is resolved here for the button's state. The listener resolves it again at each
+        // click, so it reads the file of a config folder changed since, which updateIpAddress writes.
         String path = Utils.getEthConfigFilePath(m_newConfigPath, BasePage.page.PROSENSOR, true);
         // No stored IP means there is nothing to activate. Otherwise the button is offered only
         // while the stored IP is disabled.
@@ -1211,6 +1208,7 @@ public class ProsensorPage extends JPanel {
         }
         m_activateBtn.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent event) {
+                String path = Utils.getEthConfigFilePath(m_newConfigPath, BasePage.page.PROSENSOR, true);
                 try {
                     File configFile = new File(path);
                     if(!configFile.exists()) {
@@ -1241,6 +1239,8 @@ public class ProsensorPage extends JPanel {
                     }
                 } catch (IOException e) {
                     System.out.println("createActivateIpAddressButton listener throws: "+e.getMessage());
+                    m_activateIpPushed = false;
+                    Utils.accessRightsPromt(path);
                 }
             }
           });

@@ -49,6 +49,51 @@ class NetworkTest {
 		assertEquals(Arrays.asList(Gui.host() + "=127.0.0.4"), Gui.lines(PROMAX));
 	}
 
+	/**
+	 * Activating writes only the IP: the page's other edits stay pending for Apply.
+	 */
+	@Test
+	void activateLeavesOtherEditsToApply() throws Exception {
+		Gui.start();
+		Gui.write(PROSENSOR, "#" + Gui.host() + "=127.0.0.2");
+		Gui.write(DIXI, "#" + Gui.host() + "=127.0.0.3");
+		String[][] edits = { { Resources.PROSENSOR, Resources.IMAGEP, "PROSENSOR" },
+				{ Resources.DIXI, Resources.IMAGEP_DIXI23_FILTERING, "DIXIPARAMETERS" } };
+		for (String[] edit : edits) {
+			Gui.click(edit[0]);
+			Gui.tab("Image processing");
+			Gui.click(edit[1], Resources.IMAGEP_FMH);
+			Gui.tab(Resources.NETWORK);
+			Gui.answer(Resources.PROMPT_IP_ENABLE);
+			Gui.click(Resources.BTN_ACIVATE_IP);
+			Gui.click("Apply");
+			assertEquals("1", Gui.value(edit[2], "Fmh"));
+			Gui.click("Back");
+		}
+	}
+
+	/**
+	 * Activate reads the file in the config folder typed before it, which is the one it writes.
+	 */
+	@Test
+	void activateUsesAConfigFolderNotYetApplied() throws Exception {
+		Gui.start();
+		File folder = new File(Gui.DRIVER, "config");
+		String[][] devices = { { Resources.PROSENSOR, ProsensorPage.ethConfigFile },
+				{ Resources.DIXI, DixiPage.ethConfigFile }, { Resources.PROMAX, PromaxPage.ethConfigFile } };
+		for (String[] device : devices) {
+			Gui.write(new File(Gui.DRIVER, device[1]), "#" + Gui.host() + "=127.0.0.2");
+			Gui.write(new File(folder, device[1]), "#" + Gui.host() + "=127.0.0.5");
+			open(device[0]);
+			Gui.type(field(Resources.NETWORK_PATH_CONFIG), folder.getPath());
+			Gui.answer(Resources.PROMPT_IP_ENABLE);
+			Gui.click(Resources.BTN_ACIVATE_IP);
+			assertEquals("127.0.0.5", field(Resources.SUMMARY_IP).getText());
+			assertEquals(Arrays.asList(Gui.host() + "=127.0.0.5"), Gui.lines(new File(folder, device[1])));
+			Gui.click("Back");
+		}
+	}
+
 	@Test
 	void dixiIpWithPortAndBoxPortIsWritten() throws Exception {
 		Gui.start();

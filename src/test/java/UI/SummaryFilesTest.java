@@ -95,6 +95,13 @@ class SummaryFilesTest {
 		Gui.click(Resources.IMAGEP_CALIBRATION, Resources.BTN_DEFAULT_LOC);
 		Gui.click("Apply");
 		assertEquals("", Gui.value("CALIBRATION", "CalibFilesPath"));
+		// Browse only needs a file chooser, not the desktop's browser
+		Gui.choose(calib);
+		Gui.click(Resources.IMAGEP_CALIBRATION, "Browse...");
+		Gui.click("Apply");
+		assertEquals(calib.getPath(), Gui.value("CALIBRATION", "CalibFilesPath"));
+		Gui.click(Resources.IMAGEP_CALIBRATION, Resources.BTN_DEFAULT_LOC);
+		Gui.click("Apply");
 		Gui.click("Back");
 		Gui.click(Resources.LOG);
 		assertEquals(Gui.DRIVER.getPath(), Gui.after(Resources.IMAGEP_PATH_CALIB, JTextField.class).getText());
