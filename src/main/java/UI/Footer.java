@@ -71,9 +71,9 @@ public class Footer extends JPanel {
      * Creates the Ok button and its click listener.
      */
 	void addOkButton () {
-		m_btnOk = new JButton("OK");
+		m_btnOk = new JButton(Resources.BTN_OK);
 		m_btnOk.setBounds(695, 20, 80, 23);
-		m_btnOk.setToolTipText("Save and exit program");
+		m_btnOk.setToolTipText(Resources.TIP_OK_BTN);
                 
 		m_btnOk.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -177,8 +177,8 @@ public class Footer extends JPanel {
 		
 	
 	void addApplyButton() {
-		m_btnApply = new JButton("Apply");
-		m_btnApply.setToolTipText("Saves made changes, don't exit program");
+		m_btnApply = new JButton(Resources.BTN_APPLY);
+		m_btnApply.setToolTipText(Resources.TIP_APPLY_BTN);
 		m_btnApply.setBounds(608, 20, 80, 23);
 		
 		m_btnApply.addActionListener(new ActionListener() {
@@ -281,8 +281,8 @@ public class Footer extends JPanel {
 	}
 	
 	void addCloseButton() {
-		m_btnClose = new JButton("Close");
-		m_btnClose.setToolTipText("Exit program");
+		m_btnClose = new JButton(Resources.BTN_CLOSE);
+		m_btnClose.setToolTipText(Resources.TIP_CLOSE_BTN);
 		m_btnClose.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				System.exit(0);
@@ -295,8 +295,8 @@ public class Footer extends JPanel {
 	}
 	
 	void addBackButton () {
-		m_btnBack = new JButton("Back");
-		m_btnBack.setToolTipText("Cancel made changes and returns to front page");
+		m_btnBack = new JButton(Resources.BTN_BACK);
+		m_btnBack.setToolTipText(Resources.TIP_BACK_BTN);
 		 m_btnBack.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					// Nothing is saved here; it only switches to device selection.
@@ -331,7 +331,7 @@ public class Footer extends JPanel {
 			//Disables Apply button when entering any device page. 
 			m_btnApply.setEnabled(false);
 			// Clears any message left from the previous page.
-			statusMsg("");
+			statusMsg(Resources.FOOTER_CLEAR);
 		}
 	    // Refreshes the panel so the changed button set is shown.
 	    this.updateUI();

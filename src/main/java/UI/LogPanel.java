@@ -29,6 +29,7 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 import res.PmCalibrationFileFilter;
+import res.Resources;
 import res.Utils;
 
 /**
@@ -174,7 +175,7 @@ public class LogPanel extends JPanel
 		// Log file panel
 		final JLayeredPane logFilePane = new JLayeredPane();
 		logFilePane.setBounds(10, 10, 760, 300);
-		logFilePane.setBorder(new TitledBorder(null, "Log file", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		logFilePane.setBorder(new TitledBorder(null, Resources.LOG_FILE, TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		add(logFilePane);
 
 		// Select log level panel
@@ -195,12 +196,12 @@ public class LogPanel extends JPanel
 
 	private void createSaveAsButton(final JLayeredPane logFilePane)
 	{
-		JButton btnSaveCopyAs = new JButton("Save copy as...");
-		btnSaveCopyAs.setToolTipText("Save and rename Didapi.log -file to chosen folder");
+		JButton btnSaveCopyAs = new JButton(Resources.BTN_SAVE_AS);
+		btnSaveCopyAs.setToolTipText(Resources.TIP_SAVE_LOG_AS_BTN);
 		btnSaveCopyAs.setBounds(575, 162, 130, 23);
 		
 		final JFileChooser fc = new JFileChooser();
-		fc.setDialogTitle("Save Didapi.log file as...");
+		fc.setDialogTitle(Resources.SAVE_LOG_AS);
 		// Dialogs start at the first file system root.
 		fc.setCurrentDirectory(File.listRoots()[0]);
 		
@@ -289,8 +290,8 @@ public class LogPanel extends JPanel
 	
 	private void createOpenLogButton(final JLayeredPane logFilePane)
 	{
-		JButton btnOpen = new JButton("Open");
-		btnOpen.setToolTipText("Open Didapi.log -file to default editor");
+		JButton btnOpen = new JButton(Resources.BTN_OPEN);
+		btnOpen.setToolTipText(Resources.TIP_OPEN_LOGFILE);
 		btnOpen.setBounds(575, 134, 130, 23);
 		btnOpen.addActionListener(new ActionListener()
 		{
@@ -322,8 +323,8 @@ public class LogPanel extends JPanel
 	
 	private void createDefaultLogPathButton(final JLayeredPane logFilePane, final JTextField pathLog)
 	{
-		JButton btnSettemp = new JButton("Default location");
-		btnSettemp.setToolTipText("Sets path to Didapi default folder");
+		JButton btnSettemp = new JButton(Resources.BTN_DEFAULT_LOC);
+		btnSettemp.setToolTipText(Resources.TIP_DEFAULT_FOLDER);
 		btnSettemp.setBounds(575, 218, 130, 23);
 		btnSettemp.addActionListener(new ActionListener()
 		{
@@ -341,13 +342,13 @@ public class LogPanel extends JPanel
 	
 	private void createBrowseLogButton(final JLayeredPane logFilePane, final JTextField pathLog)
 	{
-		JButton btnBrowseLogPath = new JButton("Browse...");
+		JButton btnBrowseLogPath = new JButton(Resources.BTN_BROWSE);
 		final JFileChooser fc;
 		fc = new JFileChooser();
 		fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-		fc.setDialogTitle("Browse Didapi.log file path");
+		fc.setDialogTitle(Resources.BROWSE_LOG_PATH);
 		fc.setCurrentDirectory(File.listRoots()[0]);
-		fc.setApproveButtonText("Select path");
+		fc.setApproveButtonText(Resources.SELECT_PATH);
 		btnBrowseLogPath.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
@@ -363,7 +364,7 @@ public class LogPanel extends JPanel
 			}
 		});
 		btnBrowseLogPath.setBounds(575, 190, 130, 23);
-		btnBrowseLogPath.setToolTipText("Browse alternative location for Didapi.log -file");
+		btnBrowseLogPath.setToolTipText(Resources.TIP_BROWSE_LOG_BTN);
 		logFilePane.add(btnBrowseLogPath);
 	}
 	
@@ -374,7 +375,7 @@ public class LogPanel extends JPanel
 		txtLogPath.setFocusable(false);
 		txtLogPath.setBorder(null);
 		txtLogPath.setBackground(Color.WHITE);
-		txtLogPath.setText("Log file (Dipapi.log) path:");
+		txtLogPath.setText(Resources.LOG_PATH);
 		txtLogPath.setBounds(50, 110, 250, 22);
 		logFilePane.add(txtLogPath);
 		txtLogPath.setColumns(10);
@@ -416,13 +417,13 @@ public class LogPanel extends JPanel
 	{
 		final JLayeredPane logLvlPane = new JLayeredPane();
 		logLvlPane.setBounds(57, 30, 150, 85);
-		logLvlPane.setBorder(new TitledBorder(null, "Choose log level:", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		logLvlPane.setBorder(new TitledBorder(null, Resources.LOG_CHOOSE_LVL, TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		add(logLvlPane);
 
-		final JRadioButton rdbtnNormal = new JRadioButton("Normal");
+		final JRadioButton rdbtnNormal = new JRadioButton(Resources.LOG_NORMAL);
 		rdbtnNormal.setBackground(Color.WHITE);
 		rdbtnNormal.setBounds(10, 20, 119, 25);
-		final JRadioButton rdbtnFull = new JRadioButton("Full/debug");
+		final JRadioButton rdbtnFull = new JRadioButton(Resources.LOG_FULL);
 		rdbtnFull.setBackground(Color.WHITE);
 		rdbtnFull.setBounds(10, 40, 119, 25);
 		logLvlPane.add(rdbtnFull);
@@ -489,7 +490,7 @@ public class LogPanel extends JPanel
 		txtLogPath.setFocusable(false);
 		txtLogPath.setBorder(null);
 		txtLogPath.setBackground(Color.WHITE);
-		txtLogPath.setText("Workstation ID:");
+		txtLogPath.setText(Resources.LOG_WRKST_ID);
 		txtLogPath.setBounds(50, 230, 250, 22);
 		logFilePane.add(txtLogPath);
 		txtLogPath.setColumns(10);
@@ -524,7 +525,7 @@ public class LogPanel extends JPanel
 	{
 		JLayeredPane calibPane = new JLayeredPane();
 		calibPane.setBounds(10, 320, 760, 150);
-		calibPane.setBorder(new TitledBorder(null, "Calibration", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		calibPane.setBorder(new TitledBorder(null, Resources.IMAGEP_CALIBRATION, TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		add(calibPane);
 		
 		// Calibration file path
@@ -542,7 +543,7 @@ public class LogPanel extends JPanel
 		txtPathCalib.setFocusable(false);
 		txtPathCalib.setBorder(null);
 		txtPathCalib.setBackground(Color.WHITE);
-		txtPathCalib.setText("Calibration file path:");
+		txtPathCalib.setText(Resources.IMAGEP_PATH_CALIB);
 		txtPathCalib.setBounds(50, 25, 158, 22);
 		calibPane.add(txtPathCalib);
 		txtPathCalib.setColumns(10);
@@ -575,16 +576,16 @@ public class LogPanel extends JPanel
 
 	private void createBrowseCalibFilesBtn(final JLayeredPane calibPane, final JTextField txtPathCalib)
 	{
-		JButton btnBrowseCalibPath = new JButton("Browse...");
-		btnBrowseCalibPath.setToolTipText("Browse alternative location for sensor calibration files");
+		JButton btnBrowseCalibPath = new JButton(Resources.BTN_BROWSE);
+		btnBrowseCalibPath.setToolTipText(Resources.TIP_BROWSE_CALIB_BTN);
 		btnBrowseCalibPath.setBounds(575, 49, 130, 23);
 		
 		final JFileChooser fc;
 		fc = new JFileChooser();
 		fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-		fc.setDialogTitle("Browse calibration file path");
+		fc.setDialogTitle(Resources.BROWSE_CALIB_PATH);
 		fc.setCurrentDirectory(File.listRoots()[0]);
-		fc.setApproveButtonText("Select path");
+		fc.setApproveButtonText(Resources.SELECT_PATH);
 		btnBrowseCalibPath.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
@@ -606,8 +607,8 @@ public class LogPanel extends JPanel
 	
 	private void createDefaultLocationButton(final JLayeredPane calibPane, final JTextField pathCalib)
 	{
-		JButton btnSettemp = new JButton("Default location");
-		btnSettemp.setToolTipText("Sets path to Didapi default folder");
+		JButton btnSettemp = new JButton(Resources.BTN_DEFAULT_LOC);
+		btnSettemp.setToolTipText(Resources.TIP_DEFAULT_FOLDER);
 		btnSettemp.setBounds(575, 77, 130, 23);
 		btnSettemp.addActionListener(new ActionListener()
 		{
@@ -627,11 +628,11 @@ public class LogPanel extends JPanel
 	// Copy selected calibration files to the sensor calibration path
 	private void createInstallCalibrationFilesButton(final JLayeredPane calibPane)
 	{
-		JButton btnSettemp = new JButton("Install calibration files");
-		btnSettemp.setToolTipText("Copies selected calibration file(s) to correct folder");
+		JButton btnSettemp = new JButton(Resources.BTN_INSTALL_CALIB);
+		btnSettemp.setToolTipText(Resources.TIP_INSTALL_CALIB);
 		btnSettemp.setBounds(70, 77, 170, 23);
 		final JFileChooser fc = new JFileChooser();
-		fc.setDialogTitle("Select Planmeca calibration file(s) to install");
+		fc.setDialogTitle(Resources.INSTALL_TITLE);
 		fc.addChoosableFileFilter(new PmCalibrationFileFilter());
 		fc.setCurrentDirectory(File.listRoots()[0]);
 		fc.setMultiSelectionEnabled(true);
@@ -640,7 +641,7 @@ public class LogPanel extends JPanel
 			@Override
 			public void actionPerformed(ActionEvent event)
 			{
-				int retVal = fc.showDialog(LogPanel.this, "Install");
+				int retVal = fc.showDialog(LogPanel.this, Resources.INSTALL);
 				if (retVal == JFileChooser.APPROVE_OPTION)
 				{
 					String path = BasePage.getCalibFiles();

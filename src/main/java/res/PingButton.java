@@ -22,7 +22,7 @@ public class PingButton extends JButton {
 	public PingButton (int x, int y, JLayeredPane destPane, String ip) {
 
 		m_ipToPing = ip;
-		m_pingButton = new JButton("Ping IP");
+		m_pingButton = new JButton(Resources.SUMMARY_PING);
 		m_pingButton.setBounds(x, y, 89, 23);
 		m_pingButton.setToolTipText(Resources.TIP_PING);
 		// ping() waits for the process to exit, so it runs on a thread of its own and the window
