@@ -120,7 +120,7 @@ public class ProsensorPage extends JPanel {
         createImageProcessingTab(prosensorTabbedPane);
         createNetworkSettingsTab(prosensorTabbedPane);
         final JPanel logTab = new LogPanel(iniHandler);
-        prosensorTabbedPane.addTab("Log", null, logTab, null);
+        prosensorTabbedPane.addTab(Resources.LOG, null, logTab, null);
         
         logTab.setLayout(null);
         logTab.setBackground(Color.WHITE);
@@ -288,7 +288,7 @@ public class ProsensorPage extends JPanel {
         m_summaryTab.setBorder(null);
         m_summaryTab.setLayout(null);
         m_summaryTab.setBackground(Color.WHITE);
-        tabbedPane.addTab("Summary", null, m_summaryTab, null);
+        tabbedPane.addTab(Resources.SUMMARY, null, m_summaryTab, null);
         
         // System and Didapi panels ProSensor
         Utils.createSystemPanel(m_summaryTab);
@@ -309,7 +309,7 @@ public class ProsensorPage extends JPanel {
     // Image processing tab
     private void createImageProcessingTab(JTabbedPane tabbedPane) {
         JPanel imagepTab = new JPanel();
-        tabbedPane.addTab("Image processing", null, imagepTab, null);
+        tabbedPane.addTab(Resources.IMAGEP, null, imagepTab, null);
         
         imagepTab.setLayout(null);
         imagepTab.setBackground(Color.WHITE);
@@ -327,7 +327,7 @@ public class ProsensorPage extends JPanel {
     private void createFilteringPanel(JPanel imagepTab){
         JLayeredPane filteringPane = new JLayeredPane();
         filteringPane.setBounds(10, 10, 760, 190);
-        filteringPane.setBorder(new TitledBorder(null, "Image processing", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+        filteringPane.setBorder(new TitledBorder(null, Resources.IMAGEP, TitledBorder.LEADING, TitledBorder.TOP, null, null));
         filteringPane.setBackground(Color.WHITE);
         imagepTab.add(filteringPane);
         
@@ -346,8 +346,8 @@ public class ProsensorPage extends JPanel {
 
     
     private void filteringDefaultsBtn(JLayeredPane destPane) {
-        JButton btnSetDefaults = new JButton("Set defaults");
-        btnSetDefaults.setToolTipText("Restores default values");
+        JButton btnSetDefaults = new JButton(Resources.BTN_SET_DEFAULTS);
+        btnSetDefaults.setToolTipText(Resources.TIP_RESTORE_DEFAULTS);
         btnSetDefaults.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent event) {
                 ProsensorIni.restoreFilteringDefaults();
@@ -387,7 +387,7 @@ public class ProsensorPage extends JPanel {
         txtScurve.setBackground(Color.WHITE);
         txtScurve.setEditable(false);
         txtScurve.setBorder(null);
-        txtScurve.setText("SCurve:");
+        txtScurve.setText(Resources.IMAGEP_SCURVE);
         txtScurve.setBounds(90, 125, 62, 20);
         filteringPane.add(txtScurve);
         txtScurve.setColumns(10);
@@ -419,7 +419,7 @@ public class ProsensorPage extends JPanel {
     }
     
     private void createFmhCheckbox(JLayeredPane filteringPane) {
-        final JCheckBox chckbxFmh = new JCheckBox("FMH");
+        final JCheckBox chckbxFmh = new JCheckBox(Resources.IMAGEP_FMH);
         chckbxFmh.setBackground(Color.WHITE);
         chckbxFmh.setBounds(50, 150, 97, 23);
         if(ProsensorIni.Ini_Fmh){
@@ -445,7 +445,7 @@ public class ProsensorPage extends JPanel {
     
     // AutoLevelsEnabled checkbox and related textboxes
     private void createAutoLevelsCheckbox(JLayeredPane filteringPane) {
-        final JCheckBox chckbxAutoLevelsEnabled = new JCheckBox("Auto Levels Enabled");
+        final JCheckBox chckbxAutoLevelsEnabled = new JCheckBox(Resources.IMAGEP_AUTOLEVELS);
         chckbxAutoLevelsEnabled.setBackground(Color.WHITE);
         chckbxAutoLevelsEnabled.setBounds(50, 50, 250, 23);
         filteringPane.add(chckbxAutoLevelsEnabled);
@@ -478,7 +478,7 @@ public class ProsensorPage extends JPanel {
     
     // Logarithmic mapping checkbox and related textboxes
     private void createLogMappingCheckbox(JLayeredPane filteringPane) {
-        final JCheckBox chckbxLogMap = new JCheckBox("Logarithmic mapping");
+        final JCheckBox chckbxLogMap = new JCheckBox(Resources.IMAGEP_LOGMAP);
         chckbxLogMap.setBackground(Color.WHITE);
         chckbxLogMap.setBounds(50, 100, 250, 23);
         filteringPane.add(chckbxLogMap);
@@ -506,7 +506,7 @@ public class ProsensorPage extends JPanel {
     }
     
     private void createDiceCheckbox (JLayeredPane filteringPane){
-        final JCheckBox chckbxDice = new JCheckBox("DICE");
+        final JCheckBox chckbxDice = new JCheckBox(Resources.IMAGEP_DICE);
         // The DICE checkbox drives Ini_LogFilter. Its state is set before the listener is
         // attached, so building doesn't mark the page dirty.
         if(ProsensorIni.Ini_LogFilter) {
@@ -616,7 +616,7 @@ public class ProsensorPage extends JPanel {
         txtWhite.setBackground(Color.WHITE);
         txtWhite.setEditable(false);
         txtWhite.setBorder(null);
-        txtWhite.setText("White(%):");
+        txtWhite.setText(Resources.IMAGEP_WHITE);
         txtWhite.setBounds(90, 75, 62, 20);
         filteringPane.add(txtWhite);
         txtWhite.setColumns(10);
@@ -679,7 +679,7 @@ public class ProsensorPage extends JPanel {
     private void autoLvBlack(JLayeredPane filteringPane) {
         JTextField txtBlack = new JTextField();
         txtBlack.setBorder(null);
-        txtBlack.setText("Black(%):");
+        txtBlack.setText(Resources.IMAGEP_BLACK);
         txtBlack.setBounds(229, 75, 62, 20);
         filteringPane.add(txtBlack);
         txtBlack.setColumns(10);
@@ -737,7 +737,7 @@ public class ProsensorPage extends JPanel {
     private void autoLvMid(JLayeredPane filteringPane) {
         JTextField txtMid = new JTextField();
         txtMid.setBorder(null);
-        txtMid.setText("Midtones (gamma):");
+        txtMid.setText(Resources.IMAGEP_MID);
         txtMid.setBounds(405, 75, 124, 20);
         filteringPane.add(txtMid);
         txtMid.setColumns(10);
@@ -794,7 +794,7 @@ public class ProsensorPage extends JPanel {
     // Threshold spinboxes panel
     private void createThresholdsPanel(JPanel imagepTab){
         JLayeredPane thresholdPane = new JLayeredPane();
-        thresholdPane.setBorder(new TitledBorder(null, "Auto exposure threshold values", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+        thresholdPane.setBorder(new TitledBorder(null, Resources.IMAGEP_THRESHOLDS, TitledBorder.LEADING, TitledBorder.TOP, null, null));
         thresholdPane.setBounds(10, 210, 760, 115);
         imagepTab.add(thresholdPane);
         
@@ -803,8 +803,8 @@ public class ProsensorPage extends JPanel {
         createS2Spinner(thresholdPane);
         
         // Set defaults button
-        JButton thresholdDefaultBtn = new JButton("Set defaults");
-        thresholdDefaultBtn.setToolTipText("Restores sensor threshold default values");
+        JButton thresholdDefaultBtn = new JButton(Resources.BTN_SET_DEFAULTS);
+        thresholdDefaultBtn.setToolTipText(Resources.TIP_THRESH_DEFAULT);
         thresholdDefaultBtn.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent event) {
                 ProsensorIni.restoreThresholdDefaults();
@@ -823,7 +823,7 @@ public class ProsensorPage extends JPanel {
         txtThS2.setFocusable(false);
         txtThS2.setEditable(false);
         txtThS2.setBorder(null);
-        txtThS2.setText("Sensor size 2 (S2) threshold:");
+        txtThS2.setText(Resources.IMAGEP_THS2);
         txtThS2.setBounds(50, 75, 190, 20);
         thresholdPane.add(txtThS2);
         
@@ -863,7 +863,7 @@ public class ProsensorPage extends JPanel {
         txtThS1.setEditable(false);
         txtThS1.setBackground(Color.WHITE);
         txtThS1.setBorder(null);
-        txtThS1.setText("Sensor size 1 (S1) threshold:");
+        txtThS1.setText(Resources.IMAGEP_THS1);
         txtThS1.setBounds(50, 51, 190, 20);
         thresholdPane.add(txtThS1);
         
@@ -901,7 +901,7 @@ public class ProsensorPage extends JPanel {
         txtThS0.setEditable(false);
         txtThS0.setFocusable(false);
         txtThS0.setBorder(null);
-        txtThS0.setText("Sensor size 0 (S0) threshold:");
+        txtThS0.setText(Resources.IMAGEP_THS0);
         txtThS0.setBounds(50, 25, 190, 20);
         thresholdPane.add(txtThS0);
         
@@ -939,7 +939,7 @@ public class ProsensorPage extends JPanel {
         JPanel networkTab = new JPanel();
         networkTab.setLayout(null);
         networkTab.setBackground(Color.WHITE);
-        tabbedPane.addTab("Network settings", null, networkTab, null);
+        tabbedPane.addTab(Resources.NETWORK, null, networkTab, null);
         
         // Ethernet settings panel
         createEthSettingsPanel(networkTab);
@@ -954,7 +954,7 @@ public class ProsensorPage extends JPanel {
     private static void createSysInfoPanel(JPanel networkTab) {
         JLayeredPane sysInfoPane = new JLayeredPane();
         sysInfoPane.setBounds(10, 230, 760, 170);
-        sysInfoPane.setBorder(new TitledBorder(null, "System information", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+        sysInfoPane.setBorder(new TitledBorder(null, Resources.SUMMARY_SYSTEM, TitledBorder.LEADING, TitledBorder.TOP, null, null));
         networkTab.add(sysInfoPane);
         
         // Configuration file Path
@@ -962,7 +962,7 @@ public class ProsensorPage extends JPanel {
         
         JTextField txtCmpName = new JTextField();
         txtCmpName.setFocusable(false);
-        txtCmpName.setText("Computer name: "+Utils.getComputerName());
+        txtCmpName.setText(Resources.SUMMARY_CMPNAME+Utils.getComputerName());
         txtCmpName.setBackground(Color.WHITE);
         txtCmpName.setColumns(10);
         txtCmpName.setEditable(false);
@@ -975,7 +975,7 @@ public class ProsensorPage extends JPanel {
         if(clientName!=null) {
             JTextField txtClientName = new JTextField();
             txtClientName.setFocusable(false);
-            txtClientName.setText("Client name: "+clientName);
+            txtClientName.setText(Resources.SUMMARY_CLIENT_NAME+clientName);
             txtClientName.setBackground(Color.WHITE);
             txtClientName.setColumns(10);
             txtClientName.setEditable(false);
@@ -991,7 +991,7 @@ public class ProsensorPage extends JPanel {
         txtPathEthConfig.setEditable(false);
         txtPathEthConfig.setBackground(Color.WHITE);
         txtPathEthConfig.setBorder(null);
-        txtPathEthConfig.setText("Path to Ethernet configuration file:");
+        txtPathEthConfig.setText(Resources.NETWORK_PATH_CONFIG);
         txtPathEthConfig.setBounds(50, 25, 250, 22);
         sysInfoPane.add(txtPathEthConfig);
         txtPathEthConfig.setColumns(10);
@@ -1034,8 +1034,8 @@ public class ProsensorPage extends JPanel {
     }
     
     private static void createOpenEthConfigFileButton(JLayeredPane destPane) {
-        JButton button = new JButton("Open");
-        button.setToolTipText("Open Ethernet configuration file to default editor");
+        JButton button = new JButton(Resources.BTN_OPEN);
+        button.setToolTipText(Resources.TIP_OPEN_ETHCONFIG);
         button.setBounds(590, 49, 130, 23);
         button.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent event) {
@@ -1067,16 +1067,16 @@ public class ProsensorPage extends JPanel {
     
     private static void createBrowseEthConfigBtn(JLayeredPane sysInfoPane) {
       
-        JButton btnBrowseEthConfig = new JButton("Browse...");
+        JButton btnBrowseEthConfig = new JButton(Resources.BTN_BROWSE);
         btnBrowseEthConfig.setBounds(590, 76, 130, 23);
-        btnBrowseEthConfig.setToolTipText("Browse alternative location for Ethernet configuration file");
+        btnBrowseEthConfig.setToolTipText(Resources.TIP_BROWSE_ETHCONFIG_BTN);
         
         final JFileChooser fc = new JFileChooser();
         // Only a folder is chosen. The file name is added later from ethConfigFile.
         fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-        fc.setDialogTitle("Browse ethrnet config file path");
+        fc.setDialogTitle(Resources.BROWSE_ETH_PATH);
         fc.setCurrentDirectory(File.listRoots()[0]);
-        fc.setApproveButtonText("Select path");
+        fc.setApproveButtonText(Resources.SELECT_PATH);
 
         btnBrowseEthConfig.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e) {
@@ -1098,7 +1098,7 @@ public class ProsensorPage extends JPanel {
     private static void createPlanetPanel(JPanel networkTab) {
         JLayeredPane planetPane = new JLayeredPane();
         planetPane.setBounds(10, 120, 760, 100);
-        planetPane.setBorder(new TitledBorder(null, "Planet connection settings", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+        planetPane.setBorder(new TitledBorder(null, Resources.NETWORK_PLANET, TitledBorder.LEADING, TitledBorder.TOP, null, null));
         networkTab.add(planetPane);
         
         final JFormattedTextField comPort = new JFormattedTextField();
@@ -1166,7 +1166,7 @@ public class ProsensorPage extends JPanel {
                 ProsensorIni.Ini_PlanetPort = comPort.getText();
             }
           });
-        JButton helpButton = new JButton("Help");
+        JButton helpButton = new JButton(Resources.BTN_HELP);
         helpButton.setBounds(590, 50, 130, 23);
         helpButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent event) {
@@ -1177,8 +1177,8 @@ public class ProsensorPage extends JPanel {
     }
     
     private static void createSetDefaultPathButton(JLayeredPane destPane) {
-        JButton button = new JButton("Default location");
-        button.setToolTipText("Sets path to Didapi default folder");
+        JButton button = new JButton(Resources.BTN_DEFAULT_LOC);
+        button.setToolTipText(Resources.TIP_DEFAULT_FOLDER);
         button.setBounds(590, 103, 130, 23);
         button.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent event) {
@@ -1192,8 +1192,8 @@ public class ProsensorPage extends JPanel {
     }
     
     private static void createActivateIpAddressButton(JLayeredPane destPane) {
-        m_activateBtn = new JButton("Activate IP");
-        m_activateBtn.setToolTipText("Activates this device's IP address");
+        m_activateBtn = new JButton(Resources.BTN_ACIVATE_IP);
+        m_activateBtn.setToolTipText(Resources.TIP_ACTIVATE_IP);
         m_activateBtn.setBounds(590, 24, 130, 23);
         // The path is resolved here for the button's state. The listener resolves it again at each
         // click, so it reads the file of a config folder changed since, which updateIpAddress writes.
@@ -1214,9 +1214,9 @@ public class ProsensorPage extends JPanel {
                     if(!configFile.exists()) {
                         Utils.createEmptyEthConfigFile(configFile, Utils.getEthConfigFilePath(m_newConfigPath, BasePage.page.PROSENSOR, false));
                     }
-                    Object[] options = {"Enable IP address", "Cancel"};
-                    String device = "ProSensor";
-                    int response = JOptionPane.showOptionDialog(null, "Note that enabling this IP address disables all other INTRA device's IP adresses (if any of them set).", "Enable "+device+" IP address",
+                    Object[] options = {Resources.PROMPT_IP_ENABLE, Resources.PROMPT_CANCEL};
+                    String device = Resources.PROSENSOR;
+                    int response = JOptionPane.showOptionDialog(null, Resources.PROMPT_IP_MSG_INTRA, Resources.PROMPT_IP_TITLE1+device+Resources.PROMPT_IP_TITLE2,
                                                                 JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[1]);
                     // YES_OPTION is 0, the first option "Enable IP address". Cancel and closing
                     // the dialog do nothing.
@@ -1255,7 +1255,7 @@ public class ProsensorPage extends JPanel {
         m_txtIpAddress.setEditable(false);
         m_txtIpAddress.setBackground(Color.WHITE);
         m_txtIpAddress.setBorder(null);
-        m_txtIpAddress.setText("IP address: ");
+        m_txtIpAddress.setText(Resources.SUMMARY_IP);
         m_txtIpAddress.setBounds(50, 25, 81, 22);
         m_txtIpAddress.setColumns(10);
         ethSettingsPane.add(m_txtIpAddress);
@@ -1308,7 +1308,7 @@ public class ProsensorPage extends JPanel {
     private void createEthSettingsPanel(JPanel networkTab) {
         JLayeredPane ethSettingsPane = new JLayeredPane();
         ethSettingsPane.setBounds(10, 10, 760, 100);
-        ethSettingsPane.setBorder(new TitledBorder(null, "Ethernet settings", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+        ethSettingsPane.setBorder(new TitledBorder(null, Resources.NETWORK_ETH_SETTINGS, TitledBorder.LEADING, TitledBorder.TOP, null, null));
         networkTab.add(ethSettingsPane);
         
         addIp(ethSettingsPane);
@@ -1358,7 +1358,7 @@ public class ProsensorPage extends JPanel {
                                      "2.) Check what COM ports are present: Ports(COM & LPT)\n\n" + 
                                      "As default COM-port is COM1. If Planet is connected to any other\n" +
                                      "COM port, write correct COM port to text field instead of COM1.\n" +
-                                     "Save changes with Apply or OK.", "Planet setup help", JOptionPane.INFORMATION_MESSAGE);
+                                     "Save changes with Apply or OK.", Resources.PLANET_HELP, JOptionPane.INFORMATION_MESSAGE);
         else {
             JOptionPane.showMessageDialog(null, "Available USB-COM port adapter devices can be found from Terminal:\n"+
                                      "1.) Open terminal program (spotlight search: Terminal).\n"+
@@ -1369,7 +1369,7 @@ public class ProsensorPage extends JPanel {
                                      "\n"+
                                      "Path can be for example: /dev/tty.usbserial-FTFWVI7G\n"+
                                      "\n"+
-                                     "Write this full path of the device to the text field and save with Apply or OK.", "Planet setup help", JOptionPane.INFORMATION_MESSAGE);
+                                     "Write this full path of the device to the text field and save with Apply or OK.", Resources.PLANET_HELP, JOptionPane.INFORMATION_MESSAGE);
         }
     }
 }
