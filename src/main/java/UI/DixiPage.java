@@ -145,7 +145,7 @@ public class DixiPage extends JPanel {
 
 		// Log management panel
 		JPanel logTab = new LogPanel(iniHandler);
-		dixiTabbedPane.addTab("Log", null, logTab, null);
+		dixiTabbedPane.addTab(Resources.LOG, null, logTab, null);
 		logTab.setLayout(null);
 		logTab.setBackground(Color.WHITE);
 
@@ -377,7 +377,7 @@ public class DixiPage extends JPanel {
 		// Adding the first tab selects it and fires the tab change listener. m_summaryTab is
 		// already assigned at this point, so that listener builds the system and Didapi panels
 		// here too, before the calls below.
-		dixiTabbedPane.addTab("Summary", null, m_summaryTab, null);
+		dixiTabbedPane.addTab(Resources.SUMMARY, null, m_summaryTab, null);
 		m_summaryTab.setBorder(null);
 		m_summaryTab.setLayout(null);
 		m_summaryTab.setBackground(Color.WHITE);
@@ -389,7 +389,7 @@ public class DixiPage extends JPanel {
 
 	private void createImageProcessingTab(JTabbedPane dixiTabbedPane) {
 		JPanel imagepTab = new JPanel();
-		dixiTabbedPane.addTab("Image processing", null, imagepTab, null);
+		dixiTabbedPane.addTab(Resources.IMAGEP, null, imagepTab, null);
 		imagepTab.setBorder(null);
 		imagepTab.setLayout(null);
 		imagepTab.setBackground(Color.WHITE);
@@ -401,7 +401,7 @@ public class DixiPage extends JPanel {
 
 	private void createExposureSettingsTab(JTabbedPane dixiTabbedPane) {
 		JPanel expSettingsTab = new JPanel();
-		dixiTabbedPane.addTab("Exposure settings", null, expSettingsTab, null);
+		dixiTabbedPane.addTab(Resources.EXP, null, expSettingsTab, null);
 		expSettingsTab.setBorder(null);
 		expSettingsTab.setLayout(null);
 		expSettingsTab.setBackground(Color.WHITE);
@@ -420,7 +420,7 @@ public class DixiPage extends JPanel {
 		JPanel networkTab = new JPanel();
 		networkTab.setLayout(null);
 		networkTab.setBackground(Color.WHITE);
-		dixiTabbedPane.addTab("Network settings", null, networkTab, null);
+		dixiTabbedPane.addTab(Resources.NETWORK, null, networkTab, null);
 
 		// The system information pane creates m_pathEthConfig, which updateIpAddress and the path
 		// buttons write to.
@@ -432,7 +432,7 @@ public class DixiPage extends JPanel {
 	private static void createSysInfoPanel(JPanel networkTab) {
 		JLayeredPane sysInfoPane = new JLayeredPane();
 		sysInfoPane.setBounds(10, 125, 760, 170);
-		sysInfoPane.setBorder(new TitledBorder(null, "System information", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		sysInfoPane.setBorder(new TitledBorder(null, Resources.SUMMARY_SYSTEM, TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		networkTab.add(sysInfoPane);
 
 		configFilePath(sysInfoPane);
@@ -440,7 +440,7 @@ public class DixiPage extends JPanel {
 		// computer name
 		JTextField txtCmpName = new JTextField();
 		txtCmpName.setFocusable(false);
-		txtCmpName.setText("Computer name: " + Utils.getComputerName());
+		txtCmpName.setText(Resources.SUMMARY_CMPNAME + Utils.getComputerName());
 		txtCmpName.setBackground(Color.WHITE);
 		txtCmpName.setColumns(10);
 		txtCmpName.setEditable(false);
@@ -453,7 +453,7 @@ public class DixiPage extends JPanel {
 			// client name
 			JTextField txtClientName = new JTextField();
 			txtClientName.setFocusable(false);
-			txtClientName.setText("Client name: " + clientName);
+			txtClientName.setText(Resources.SUMMARY_CLIENT_NAME + clientName);
 			txtClientName.setBackground(Color.WHITE);
 			txtClientName.setColumns(10);
 			txtClientName.setEditable(false);
@@ -470,7 +470,7 @@ public class DixiPage extends JPanel {
 		txtPathEthConfig.setEditable(false);
 		txtPathEthConfig.setBackground(Color.WHITE);
 		txtPathEthConfig.setBorder(null);
-		txtPathEthConfig.setText("Path to Ethernet configuration file:");
+		txtPathEthConfig.setText(Resources.NETWORK_PATH_CONFIG);
 		txtPathEthConfig.setBounds(50, 25, 250, 22);
 
 		sysInfoPane.add(txtPathEthConfig);
@@ -513,8 +513,8 @@ public class DixiPage extends JPanel {
 	}
 
 	private static void createOpenEthConfigFileButton(JLayeredPane destPane) {
-		JButton button = new JButton("Open");
-		button.setToolTipText("Open Ethernet configuration file to default editor");
+		JButton button = new JButton(Resources.BTN_OPEN);
+		button.setToolTipText(Resources.TIP_OPEN_ETHCONFIG);
 		button.setBounds(590, 49, 130, 23);
 		button.addActionListener(new ActionListener() {
 			@Override
@@ -545,17 +545,17 @@ public class DixiPage extends JPanel {
 
 	private static void createBrowseEthConfigBtn(JLayeredPane sysInfoPane) {
 		// Browse...
-		JButton btnBrowseEthConfig = new JButton("Browse...");
+		JButton btnBrowseEthConfig = new JButton(Resources.BTN_BROWSE);
 		btnBrowseEthConfig.setBounds(590, 76, 130, 23);
-		btnBrowseEthConfig.setToolTipText("Browse alternative location for Ethernet configuration file");
+		btnBrowseEthConfig.setToolTipText(Resources.TIP_BROWSE_ETHCONFIG_BTN);
 		final JFileChooser fc = new JFileChooser();
 		// Only folders can be picked; the file name is appended to the folder wherever the path is
 		// resolved.
 		fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-		fc.setDialogTitle("Browse ethrnet config file path");
+		fc.setDialogTitle(Resources.BROWSE_ETH_PATH);
 		// The chooser starts at the first file system root.
 		fc.setCurrentDirectory(File.listRoots()[0]);
-		fc.setApproveButtonText("Select path");
+		fc.setApproveButtonText(Resources.SELECT_PATH);
 		btnBrowseEthConfig.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
@@ -574,8 +574,8 @@ public class DixiPage extends JPanel {
 	}
 
 	private static void createSetDefaultPathButton(JLayeredPane destPane) {
-		JButton button = new JButton("Default location");
-		button.setToolTipText("Sets path to Didapi default folder");
+		JButton button = new JButton(Resources.BTN_DEFAULT_LOC);
+		button.setToolTipText(Resources.TIP_DEFAULT_FOLDER);
 		button.setBounds(590, 105, 130, 23);
 		button.addActionListener(new ActionListener() {
 			@Override
@@ -595,8 +595,8 @@ public class DixiPage extends JPanel {
 	 * the file of a configuration folder changed since, which updateIpAddress writes.
 	 */
 	private static void createActivateIpAddressButton(JLayeredPane destPane) {
-		m_activateBtn = new JButton("Activate IP");
-		m_activateBtn.setToolTipText("Activates this device's IP address");
+		m_activateBtn = new JButton(Resources.BTN_ACIVATE_IP);
+		m_activateBtn.setToolTipText(Resources.TIP_ACTIVATE_IP);
 		m_activateBtn.setBounds(590, 24, 130, 23);
 		String path = Utils.getEthConfigFilePath( m_newConfigPath, BasePage.page.DIXI, true);
 
@@ -619,11 +619,11 @@ public class DixiPage extends JPanel {
 
 					// Option 0 is "Enable IP address". Cancel, which is the default button, and
 					// closing the dialog both leave everything untouched.
-					Object[] options = { "Enable IP address", "Cancel" };
-					String device = "Dixi1/2/3";
+					Object[] options = { Resources.PROMPT_IP_ENABLE, Resources.PROMPT_CANCEL };
+					String device = Resources.DIXI;
 					int response = JOptionPane.showOptionDialog(null,
-							"Note that enabling this IP address disables all other INTRA device's IP adresses (if any of them set).",
-							"Enable " + device + " IP address", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE,
+							Resources.PROMPT_IP_MSG_INTRA,
+							Resources.PROMPT_IP_TITLE1 + device + Resources.PROMPT_IP_TITLE2, JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE,
 							null, options, options[1]);
 					if (response == 0) {
 						// Set before updateIpAddress so that call writes even when nothing
@@ -658,7 +658,7 @@ public class DixiPage extends JPanel {
 	private void createDixi1FilteringPane(JPanel imagepTab) {
 		JLayeredPane dixi1FilteringPane = new JLayeredPane();
 		dixi1FilteringPane.setBounds(10, 10, 760, 110);
-		dixi1FilteringPane.setBorder(new TitledBorder(null, "Dixi1 image processing", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		dixi1FilteringPane.setBorder(new TitledBorder(null, Resources.IMAGEP_DIXI_FILTERING, TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		imagepTab.add(dixi1FilteringPane);
 
 		createDixi1AutoLvCheckbox(dixi1FilteringPane);
@@ -670,8 +670,8 @@ public class DixiPage extends JPanel {
 	}
 
 	private void filteringDefaultsBtn(JLayeredPane destPane) {
-		JButton btnSetDefaults = new JButton("Set defaults");
-		btnSetDefaults.setToolTipText("Restores default values");
+		JButton btnSetDefaults = new JButton(Resources.BTN_SET_DEFAULTS);
+		btnSetDefaults.setToolTipText(Resources.TIP_RESTORE_DEFAULTS);
 		btnSetDefaults.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent arg0) {
@@ -690,7 +690,7 @@ public class DixiPage extends JPanel {
 	}
 
 	private void createDixi1AutoLvCheckbox(JLayeredPane dixi1FilteringPane) {
-		m_autoLevelsDixi1 = new JCheckBox("Auto Levels Enabled");
+		m_autoLevelsDixi1 = new JCheckBox(Resources.IMAGEP_AUTOLEVELS);
 		m_autoLevelsDixi1.setBackground(Color.WHITE);
 		m_autoLevelsDixi1.setBounds(50, 25, 250, 23);
 		if(DixiIni.Ini_AutoLevelsEnabled_Dixi1){
@@ -733,7 +733,7 @@ public class DixiPage extends JPanel {
 	private void autoLvWhiteDixi1(JLayeredPane pane) {
 		m_txtWhiteDixi1 = new JTextField();
 		m_txtWhiteDixi1.setBorder(null);
-		m_txtWhiteDixi1.setText("White(%):");
+		m_txtWhiteDixi1.setText(Resources.IMAGEP_WHITE);
 		m_txtWhiteDixi1.setBounds(90, 50, 62, 20);
 		m_txtWhiteDixi1.setColumns(10);
 		pane.add(m_txtWhiteDixi1);
@@ -807,7 +807,7 @@ public class DixiPage extends JPanel {
 	private void autoLvBlackDixi1(JLayeredPane pane) {
 		m_txtBlackDixi1 = new JTextField();
 		m_txtBlackDixi1.setBorder(null);
-		m_txtBlackDixi1.setText("Black(%):");
+		m_txtBlackDixi1.setText(Resources.IMAGEP_BLACK);
 		m_txtBlackDixi1.setBounds(230, 50, 62, 20);
 		pane.add(m_txtBlackDixi1);
 		m_txtBlackDixi1.setColumns(10);
@@ -874,7 +874,7 @@ public class DixiPage extends JPanel {
 	private void autoLvMidDixi1(JLayeredPane pane) {
 		m_txtMidDixi1 = new JTextField();
 		m_txtMidDixi1.setBorder(null);
-		m_txtMidDixi1.setText("Midtones (gamma):");
+		m_txtMidDixi1.setText(Resources.IMAGEP_MID);
 		m_txtMidDixi1.setBounds(375, 50, 124, 20);
 		pane.add(m_txtMidDixi1);
 		m_txtMidDixi1.setColumns(10);
@@ -940,7 +940,7 @@ public class DixiPage extends JPanel {
 	private void createDixi23FilteringPane(JPanel imagepTab) {
 		JLayeredPane dixi23FilteringPane = new JLayeredPane();
 		dixi23FilteringPane.setBounds(10, 130, 760, 190);
-		dixi23FilteringPane.setBorder(new TitledBorder(null, "Dixi2/3 image processing", TitledBorder.LEADING,
+		dixi23FilteringPane.setBorder(new TitledBorder(null, Resources.IMAGEP_DIXI23_FILTERING, TitledBorder.LEADING,
 				TitledBorder.TOP, null, null));
 		imagepTab.add(dixi23FilteringPane);
 
@@ -953,8 +953,8 @@ public class DixiPage extends JPanel {
 		updateAutoLvLogmapCoupling();
 
 		// Set defaults
-		JButton btnSetDefaults = new JButton("Set defaults");
-		btnSetDefaults.setToolTipText("Restores default values");
+		JButton btnSetDefaults = new JButton(Resources.BTN_SET_DEFAULTS);
+		btnSetDefaults.setToolTipText(Resources.TIP_RESTORE_DEFAULTS);
 		btnSetDefaults.setBounds(625, 155, 110, 23);
 		btnSetDefaults.addActionListener(new ActionListener() {
 			@Override
@@ -1064,7 +1064,7 @@ public class DixiPage extends JPanel {
 	}
 
 	private void createAutolevelsCheckbox(JLayeredPane dixi23FilteringPane) {
-		m_chkbxAutoLevelsDixi23 = new JCheckBox("Auto Levels Enabled");
+		m_chkbxAutoLevelsDixi23 = new JCheckBox(Resources.IMAGEP_AUTOLEVELS);
 		m_chkbxAutoLevelsDixi23.setBackground(Color.WHITE);
 		m_chkbxAutoLevelsDixi23.setBounds(50, 50, 250, 23);
 		dixi23FilteringPane.add(m_chkbxAutoLevelsDixi23);
@@ -1094,7 +1094,7 @@ public class DixiPage extends JPanel {
 	}
 
 	private void createDiceCheckbox(JLayeredPane dixi23FilteringPane) {
-		m_chkbxDiceDixi23 = new JCheckBox("DICE");
+		m_chkbxDiceDixi23 = new JCheckBox(Resources.IMAGEP_DICE);
 		m_chkbxDiceDixi23.setBackground(Color.WHITE);
 		m_chkbxDiceDixi23.setBounds(50, 150, 62, 23);
 		m_chkbxDiceDixi23.addItemListener(new ItemListener() {
@@ -1112,7 +1112,7 @@ public class DixiPage extends JPanel {
 	}
 
 	private void createLogMapCheckbox(JLayeredPane dixi23FilteringPane) {
-		m_chkbxLogMapDixi23 = new JCheckBox("Logarithmic mapping");
+		m_chkbxLogMapDixi23 = new JCheckBox(Resources.IMAGEP_LOGMAP);
 		m_chkbxLogMapDixi23.setBackground(Color.WHITE);
 		m_chkbxLogMapDixi23.setBounds(50, 100, 250, 23);
 		m_chkbxLogMapDixi23.addItemListener(new ItemListener() {
@@ -1143,7 +1143,7 @@ public class DixiPage extends JPanel {
 		m_txtScurveDixi23.setBackground(Color.WHITE);
 		m_txtScurveDixi23.setEditable(false);
 		m_txtScurveDixi23.setBorder(null);
-		m_txtScurveDixi23.setText("SCurve:");
+		m_txtScurveDixi23.setText(Resources.IMAGEP_SCURVE);
 		m_txtScurveDixi23.setBounds(90, 125, 62, 20);
 		m_txtScurveDixi23.setColumns(10);
 		dixi23FilteringPane.add(m_txtScurveDixi23);
@@ -1176,7 +1176,7 @@ public class DixiPage extends JPanel {
 	}
 
 	private void createFmhCheckbox(JLayeredPane dixi23FilteringPane) {
-		m_chkbxFmhDixi23 = new JCheckBox("FMH");
+		m_chkbxFmhDixi23 = new JCheckBox(Resources.IMAGEP_FMH);
 		m_chkbxFmhDixi23.setBackground(Color.WHITE);
 		m_chkbxFmhDixi23.setBounds(50, 25, 132, 23);
 		m_chkbxFmhDixi23.setSelected(DixiIni.Ini_Fmh_DixiParameters);
@@ -1200,7 +1200,7 @@ public class DixiPage extends JPanel {
 		m_txtWhiteDixi23 = new JTextField();
 		m_txtWhiteDixi23.setBorder(null);
 		m_txtWhiteDixi23.setFocusable(false);
-		m_txtWhiteDixi23.setText("White(%):");
+		m_txtWhiteDixi23.setText(Resources.IMAGEP_WHITE);
 		m_txtWhiteDixi23.setBounds(90, 75, 62, 20);
 		pane.add(m_txtWhiteDixi23);
 		m_txtWhiteDixi23.setColumns(10);
@@ -1259,7 +1259,7 @@ public class DixiPage extends JPanel {
 		m_txtBlackDixi23 = new JTextField();
 		m_txtBlackDixi23.setBorder(null);
 		m_txtBlackDixi23.setFocusable(false);
-		m_txtBlackDixi23.setText("Black(%):");
+		m_txtBlackDixi23.setText(Resources.IMAGEP_BLACK);
 		m_txtBlackDixi23.setBounds(230, 75, 62, 20);
 		pane.add(m_txtBlackDixi23);
 		m_txtBlackDixi23.setColumns(10);
@@ -1317,7 +1317,7 @@ public class DixiPage extends JPanel {
 	private void autoLvMidDixi23(JLayeredPane pane) {
 		m_txtMidDixi23 = new JTextField();
 		m_txtMidDixi23.setBorder(null);
-		m_txtMidDixi23.setText("Midtones (gamma):");
+		m_txtMidDixi23.setText(Resources.IMAGEP_MID);
 		m_txtMidDixi23.setBounds(375, 75, 124, 20);
 		pane.add(m_txtMidDixi23);
 		m_txtMidDixi23.setColumns(10);
@@ -1374,16 +1374,16 @@ public class DixiPage extends JPanel {
 		/** @info: create exposure mode (auto/sync exposure) panel */
 		JLayeredPane expModePane = new JLayeredPane();
 		expModePane.setBounds(10, 10, 760, 95);
-		expModePane.setBorder(new TitledBorder(null, "Exposure mode", TitledBorder.LEADING, TitledBorder.TOP, null,
+		expModePane.setBorder(new TitledBorder(null, Resources.EXP_MODE, TitledBorder.LEADING, TitledBorder.TOP, null,
 				null));
 		expSettingsTab.add(expModePane);
 
-		final JRadioButton rdbtnAutoExp = new JRadioButton("Auto exposure");
+		final JRadioButton rdbtnAutoExp = new JRadioButton(Resources.EXP_AUTO);
 		rdbtnAutoExp.setBackground(Color.WHITE);
 		rdbtnAutoExp.setBounds(50, 25, 250, 25);
 		expModePane.add(rdbtnAutoExp);
 
-		final JRadioButton rdbtnSyncExp = new JRadioButton("Sync. cable exposure (w/ PCI or Ethernet interface)");
+		final JRadioButton rdbtnSyncExp = new JRadioButton(Resources.EXP_SYNC);
 		rdbtnSyncExp.setBackground(Color.WHITE);
 		rdbtnSyncExp.setBounds(50, 50, 400, 25);
 		expModePane.add(rdbtnSyncExp);
@@ -1421,8 +1421,8 @@ public class DixiPage extends JPanel {
 		});
 
 		// Set defaults
-		JButton btnSetDefaults = new JButton("Set defaults");
-		btnSetDefaults.setToolTipText("Restores default values");
+		JButton btnSetDefaults = new JButton(Resources.BTN_SET_DEFAULTS);
+		btnSetDefaults.setToolTipText(Resources.TIP_RESTORE_DEFAULTS);
 		btnSetDefaults.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent arg0) {
@@ -1447,7 +1447,7 @@ public class DixiPage extends JPanel {
 		/** @info: Creates auto exposure threshold values panel */
 		JLayeredPane thresholdsPane = new JLayeredPane();
 		thresholdsPane.setBounds(10, 115, 760, 140);
-		thresholdsPane.setBorder(new TitledBorder(null, "Auto exposure threshold values", TitledBorder.LEADING,
+		thresholdsPane.setBorder(new TitledBorder(null, Resources.IMAGEP_THRESHOLDS, TitledBorder.LEADING,
 				TitledBorder.TOP, null, null));
 		expSettingsTab.add(thresholdsPane);
 
@@ -1459,7 +1459,7 @@ public class DixiPage extends JPanel {
 	private void createThresholdSpinnersB(JLayeredPane thresholdsPane) {
 		// Dixi2/3 sensor (B series) thresholds
 		m_txtDixi23Thresholds = new JTextField();
-		m_txtDixi23Thresholds.setText("Dixi2/3 sensor (B series) thresholds:");
+		m_txtDixi23Thresholds.setText(Resources.EXP_DIXI23_TH);
 		m_txtDixi23Thresholds.setBackground(Color.WHITE);
 		m_txtDixi23Thresholds.setEditable(false);
 		m_txtDixi23Thresholds.setBorder(null);
@@ -1472,8 +1472,8 @@ public class DixiPage extends JPanel {
 		createSpinnerB2(thresholdsPane);
 
 		// Set defaults
-		JButton btnSetDefaults = new JButton("Set defaults");
-		btnSetDefaults.setToolTipText("Restores default values");
+		JButton btnSetDefaults = new JButton(Resources.BTN_SET_DEFAULTS);
+		btnSetDefaults.setToolTipText(Resources.TIP_RESTORE_DEFAULTS);
 		btnSetDefaults.setBounds(625, 45, 110, 23);
 		btnSetDefaults.addActionListener(new ActionListener() {
 			@Override
@@ -1494,7 +1494,7 @@ public class DixiPage extends JPanel {
 	private void createSpinnerB2(JLayeredPane thresholdsPane) {
 		// B2:
 		m_txtB2 = new JTextField();
-		m_txtB2.setText("B2:");
+		m_txtB2.setText(Resources.EXP_THB2);
 		m_txtB2.setFocusable(false);
 		m_txtB2.setEditable(false);
 		m_txtB2.setColumns(10);
@@ -1537,7 +1537,7 @@ public class DixiPage extends JPanel {
 		m_txtB1.setFocusable(false);
 		m_txtB1.setEditable(false);
 		m_txtB1.setBackground(Color.WHITE);
-		m_txtB1.setText("B1:");
+		m_txtB1.setText(Resources.EXP_THB1);
 		m_txtB1.setBounds(220, 45, 50, 20);
 		thresholdsPane.add(m_txtB1);
 		m_txtB1.setColumns(10);
@@ -1573,7 +1573,7 @@ public class DixiPage extends JPanel {
 		m_txtB0.setEditable(false);
 		m_txtB0.setFocusable(false);
 		m_txtB0.setBorder(null);
-		m_txtB0.setText("B0:");
+		m_txtB0.setText(Resources.EXP_THB0);
 		m_txtB0.setBounds(75, 45, 50, 20);
 		thresholdsPane.add(m_txtB0);
 
@@ -1604,7 +1604,7 @@ public class DixiPage extends JPanel {
 	private void createThresholdSpinnersA(JLayeredPane thresholdsPane) {
 		// Dixi1 sensor (A series) thresholds
 		m_txtDixi1Thresholds = new JTextField();
-		m_txtDixi1Thresholds.setText("Dixi1 sensor (A series) thresholds:");
+		m_txtDixi1Thresholds.setText(Resources.EXP_DIXI1_TH);
 		m_txtDixi1Thresholds.setBackground(Color.WHITE);
 		m_txtDixi1Thresholds.setEditable(false);
 		m_txtDixi1Thresholds.setBorder(null);
@@ -1617,8 +1617,8 @@ public class DixiPage extends JPanel {
 		createSpinnerA2(thresholdsPane);
 
 		// Set defaults
-		JButton btnSetDefaults = new JButton("Set defaults");
-		btnSetDefaults.setToolTipText("Restores default values");
+		JButton btnSetDefaults = new JButton(Resources.BTN_SET_DEFAULTS);
+		btnSetDefaults.setToolTipText(Resources.TIP_RESTORE_DEFAULTS);
 		btnSetDefaults.setBounds(625, 100, 110, 23);
 		btnSetDefaults.addActionListener(new ActionListener() {
 			@Override
@@ -1637,7 +1637,7 @@ public class DixiPage extends JPanel {
 	private void createSpinnerA2(JLayeredPane thresholdsPane) {
 		// A2:
 		m_txtA2 = new JTextField();
-		m_txtA2.setText("A2:");
+		m_txtA2.setText(Resources.EXP_THA2);
 		m_txtA2.setFocusable(false);
 		m_txtA2.setEditable(false);
 		m_txtA2.setColumns(10);
@@ -1678,7 +1678,7 @@ public class DixiPage extends JPanel {
 		m_txtA1.setFocusable(false);
 		m_txtA1.setEditable(false);
 		m_txtA1.setBackground(Color.WHITE);
-		m_txtA1.setText("A1:");
+		m_txtA1.setText(Resources.EXP_THA1);
 		m_txtA1.setBounds(220, 100, 50, 20);
 		thresholdsPane.add(m_txtA1);
 		m_txtA1.setColumns(10);
@@ -1714,7 +1714,7 @@ public class DixiPage extends JPanel {
 		m_txtA0.setEditable(false);
 		m_txtA0.setFocusable(false);
 		m_txtA0.setBorder(null);
-		m_txtA0.setText("A0:");
+		m_txtA0.setText(Resources.EXP_THA0);
 		m_txtA0.setBounds(75, 100, 50, 20);
 		thresholdsPane.add(m_txtA0);
 
@@ -1746,7 +1746,7 @@ public class DixiPage extends JPanel {
 		/** @info: Creates syncronisation settings panel */
 		JLayeredPane synchSettingsPane = new JLayeredPane();
 		synchSettingsPane.setBounds(10, 265, 760, 95);
-		synchSettingsPane.setBorder(new TitledBorder(null, "Synchronization settings", TitledBorder.LEADING,
+		synchSettingsPane.setBorder(new TitledBorder(null, Resources.EXP_SYNC_SETTINGS, TitledBorder.LEADING,
 				TitledBorder.TOP, null, null));
 		expSettingsTab.add(synchSettingsPane);
 
@@ -1754,8 +1754,8 @@ public class DixiPage extends JPanel {
 
 		createPreheatTimeSpinner(synchSettingsPane);
 
-		final JButton btnSetDefaults = new JButton("Set defaults"); // for synch defaults
-		btnSetDefaults.setToolTipText("Restores default values");
+		final JButton btnSetDefaults = new JButton(Resources.BTN_SET_DEFAULTS); // for synch defaults
+		btnSetDefaults.setToolTipText(Resources.TIP_RESTORE_DEFAULTS);
 		btnSetDefaults.setBounds(625, 55, 110, 23);
 		btnSetDefaults.addActionListener(new ActionListener() {
 			@Override
@@ -1774,7 +1774,7 @@ public class DixiPage extends JPanel {
 	private void createPreheatTimeSpinner(JLayeredPane synchSettingsPane) {
 		// PreheatTime (ms)
 		m_txtPreheatTime = new JTextField();
-		m_txtPreheatTime.setText("Preheat time (ms):");
+		m_txtPreheatTime.setText(Resources.EXP_SYNC_PREHTIME);
 		m_txtPreheatTime.setBackground(Color.WHITE);
 		m_txtPreheatTime.setEditable(false);
 		m_txtPreheatTime.setBorder(null);
@@ -1810,7 +1810,7 @@ public class DixiPage extends JPanel {
 	private void createExpTimeSpinner(JLayeredPane synchSettingsPane) {
 		// ExposureTime (ms)
 		m_txtExpTime = new JTextField();
-		m_txtExpTime.setText("Exposure time (ms):");
+		m_txtExpTime.setText(Resources.EXP_SYNC_EXPTIME);
 		m_txtExpTime.setBackground(Color.WHITE);
 		m_txtExpTime.setEditable(false);
 		m_txtExpTime.setBorder(null);
@@ -1874,7 +1874,7 @@ public class DixiPage extends JPanel {
 	private void createEthSettingsPane(JPanel networkTab) {
 		JLayeredPane ethSettingsPane = new JLayeredPane();
 		ethSettingsPane.setBounds(10, 10, 760, 105);
-		ethSettingsPane.setBorder(new TitledBorder(null, "Ethernet settings", TitledBorder.LEADING, TitledBorder.TOP, null,
+		ethSettingsPane.setBorder(new TitledBorder(null, Resources.NETWORK_ETH_SETTINGS, TitledBorder.LEADING, TitledBorder.TOP, null,
 				null));
 		ethSettingsPane.setBackground(Color.WHITE);
 		networkTab.add(ethSettingsPane);
@@ -1911,7 +1911,7 @@ public class DixiPage extends JPanel {
 		txtBoxPort.setEditable(false);
 		txtBoxPort.setBackground(Color.WHITE);
 		txtBoxPort.setBorder(null);
-		txtBoxPort.setText("Box port:");
+		txtBoxPort.setText(Resources.NETWORK_BOXPORT);
 		txtBoxPort.setBounds(320, 25, 81, 22);
 		ethSettingsPane.add(txtBoxPort);
 		txtBoxPort.setColumns(10);
@@ -1956,7 +1956,7 @@ public class DixiPage extends JPanel {
 		txtIpPort.setEditable(false);
 		txtIpPort.setBackground(Color.WHITE);
 		txtIpPort.setBorder(null);
-		txtIpPort.setText("IP port:");
+		txtIpPort.setText(Resources.NETWORK_PORT);
 		txtIpPort.setBounds(255, 25, 50, 22);
 		ethSettingsPane.add(txtIpPort);
 		txtIpPort.setColumns(10);
@@ -2000,7 +2000,7 @@ public class DixiPage extends JPanel {
 		txtIpAddress.setEditable(false);
 		txtIpAddress.setBackground(Color.WHITE);
 		txtIpAddress.setBorder(null);
-		txtIpAddress.setText("IP address: ");
+		txtIpAddress.setText(Resources.SUMMARY_IP);
 		txtIpAddress.setBounds(50, 25, 81, 22);
 		ethSettingsPane.add(txtIpAddress);
 		txtIpAddress.setColumns(10);
