@@ -112,7 +112,7 @@ public class PromaxPage extends JPanel {
 		createMiscTab(promaxTabbedPane);
 		
 		JPanel logTab = new LogPanel(iniHandler);
-		promaxTabbedPane.addTab("Log", null, logTab, null);
+		promaxTabbedPane.addTab(Resources.LOG, null, logTab, null);
 		logTab.setLayout(null);
 		
 		logTab.setBackground(Color.WHITE);
@@ -436,7 +436,7 @@ public class PromaxPage extends JPanel {
 	
 	private void createSummaryTab(JTabbedPane promaxTabbedPane) {
 		m_summaryTab = new JPanel();
-		promaxTabbedPane.addTab("Summary", null, m_summaryTab, null);
+		promaxTabbedPane.addTab(Resources.SUMMARY, null, m_summaryTab, null);
 		m_summaryTab.setBorder(null);
 		m_summaryTab.setLayout(null);
 		
@@ -452,7 +452,7 @@ public class PromaxPage extends JPanel {
 		JPanel networkTab = new JPanel();
 		networkTab.setLayout(null);
 		networkTab.setBackground(Color.WHITE);
-		promaxTabbedPane.addTab("Network settings", null, networkTab, null);
+		promaxTabbedPane.addTab(Resources.NETWORK, null, networkTab, null);
 		
 		createEthSettingsPanel(networkTab);
 		createSysInfoPanel(networkTab);
@@ -461,7 +461,7 @@ public class PromaxPage extends JPanel {
 	private void createEthSettingsPanel(JPanel networkTab) {
 		JLayeredPane ethSettingsPane = new JLayeredPane(); 
 		ethSettingsPane.setBounds(10, 10, 760, 170);
-		ethSettingsPane.setBorder(new TitledBorder(null, "Ethernet settings", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		ethSettingsPane.setBorder(new TitledBorder(null, Resources.NETWORK_ETH_SETTINGS, TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		networkTab.add(ethSettingsPane);
 		createActivateIpAddressButton(ethSettingsPane);
 		addIpAddress(ethSettingsPane);
@@ -498,7 +498,7 @@ public class PromaxPage extends JPanel {
 	
 	
 	private void addRecoCheckBox(JLayeredPane ethSettingsPane) {
-		m_chckbxSmartPan = new JCheckBox("ProMax with SmartPan");
+		m_chckbxSmartPan = new JCheckBox(Resources.NETWORK_PROMAX_SMARTPAN);
 		m_chckbxSmartPan.setBackground(Color.WHITE);
 		m_chckbxSmartPan.setBounds(45, 25, 250, 23);
 		
@@ -558,7 +558,7 @@ public class PromaxPage extends JPanel {
 	private static void createSysInfoPanel(JPanel networkTab) {
 		JLayeredPane sysInfoPane = new JLayeredPane(); 
 		sysInfoPane.setBounds(10, 190, 760, 170);
-		sysInfoPane.setBorder(new TitledBorder(null, "System information", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		sysInfoPane.setBorder(new TitledBorder(null, Resources.SUMMARY_SYSTEM, TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		networkTab.add(sysInfoPane);
 		
 		configFilePath(sysInfoPane);
@@ -566,7 +566,7 @@ public class PromaxPage extends JPanel {
 		// Read PC name from system and add it to this field
 		JTextField txtCmpName = new JTextField();	
 		txtCmpName.setFocusable(false);	
-		txtCmpName.setText("Computer name: " + Utils.getComputerName());
+		txtCmpName.setText(Resources.SUMMARY_CMPNAME + Utils.getComputerName());
 		txtCmpName.setBackground(Color.WHITE);
 		txtCmpName.setColumns(10);
 		txtCmpName.setEditable(false);
@@ -579,7 +579,7 @@ public class PromaxPage extends JPanel {
 		if (clientName != null) {
 			JTextField txtClientName = new JTextField();	
 			txtClientName.setFocusable(false);	
-			txtClientName.setText("Client name: " + clientName);
+			txtClientName.setText(Resources.SUMMARY_CLIENT_NAME + clientName);
 			txtClientName.setBackground(Color.WHITE);
 			txtClientName.setColumns(10);
 			txtClientName.setEditable(false);
@@ -597,7 +597,7 @@ public class PromaxPage extends JPanel {
 		txtPathEthConfig.setEditable(false);
 		txtPathEthConfig.setBackground(Color.WHITE);			
 		txtPathEthConfig.setBorder(null);
-	    txtPathEthConfig.setText("Path to Ethernet configuration file:");	    
+	    txtPathEthConfig.setText(Resources.NETWORK_PATH_CONFIG);	    
 	    txtPathEthConfig.setBounds(50, 25, 241, 22);
 		sysInfoPane.add(txtPathEthConfig);
 		txtPathEthConfig.setColumns(10);
@@ -636,8 +636,8 @@ public class PromaxPage extends JPanel {
 	private static void createOpenEthConfigFileButton(JLayeredPane destPane) {
 		
 		
-		JButton button = new JButton("Open");		
-		button.setToolTipText("Open Ethernet configuration file to default editor");
+		JButton button = new JButton(Resources.BTN_OPEN);		
+		button.setToolTipText(Resources.TIP_OPEN_ETHCONFIG);
 		button.setBounds(590, 49, 130, 23);
 		button.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
@@ -668,16 +668,16 @@ public class PromaxPage extends JPanel {
 	
 	
 	private static void createBrowseEthConfigBtn(JLayeredPane sysInfoPane) {
-		JButton btnBrowseEthConfig = new JButton("Browse...");
+		JButton btnBrowseEthConfig = new JButton(Resources.BTN_BROWSE);
 		btnBrowseEthConfig.setBounds(590, 76, 130, 23);
-		btnBrowseEthConfig.setToolTipText("Browse alternative location for Ethernet configuration file");
+		btnBrowseEthConfig.setToolTipText(Resources.TIP_BROWSE_ETHCONFIG_BTN);
 		//Create a file chooser
 		final JFileChooser fc = new JFileChooser();    		
 		fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);	
-		fc.setDialogTitle("Browse ethrnet config file path");
+		fc.setDialogTitle(Resources.BROWSE_ETH_PATH);
 		// Starts browsing at the first file system root.
 		fc.setCurrentDirectory(File.listRoots()[0]);
-		fc.setApproveButtonText("Select path");
+		fc.setApproveButtonText(Resources.SELECT_PATH);
 		
 		
 		btnBrowseEthConfig.addActionListener(new ActionListener() {
@@ -707,8 +707,8 @@ public class PromaxPage extends JPanel {
 	private static void createSetDefaultPathButton(JLayeredPane destPane) {
 		
 		
-		JButton button = new JButton("Default location");		
-		button.setToolTipText("Sets path to Didapi default folder");
+		JButton button = new JButton(Resources.BTN_DEFAULT_LOC);		
+		button.setToolTipText(Resources.TIP_DEFAULT_FOLDER);
 		button.setBounds(590, 105, 130, 23);
 		button.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
@@ -725,8 +725,8 @@ public class PromaxPage extends JPanel {
 	
 	
 	private static void createActivateIpAddressButton(JLayeredPane destPane) {
-		m_activateBtn = new JButton("Activate IP");		
-		m_activateBtn.setToolTipText("Activates this device's IP address");
+		m_activateBtn = new JButton(Resources.BTN_ACIVATE_IP);		
+		m_activateBtn.setToolTipText(Resources.TIP_ACTIVATE_IP);
 		m_activateBtn.setBounds(590, 24, 130, 23);
 		
 		// The listener below resolves the path again at each click, so it reads the file of a config
@@ -749,13 +749,13 @@ public class PromaxPage extends JPanel {
 						Utils.createEmptyEthConfigFile(configFile, Utils.getEthConfigFilePath(m_newConfigPath, BasePage.page.PROMAX, false));
 					}
 					
-					Object[] options = {"Enable IP address", "Cancel"};
-					String device = "ProMax";
+					Object[] options = {Resources.PROMPT_IP_ENABLE, Resources.PROMPT_CANCEL};
+					String device = Resources.PROMAX;
 					// Only the first option (index 0) enables the IP. Cancel (1) or closing the
 					// dialog (-1) changes nothing, and Cancel is the default button.
 					int response = JOptionPane.showOptionDialog(null,
-												 "Note that enabling this IP address disables all other PAN device's IP adresses (if any of them set).",
-												 "Enable " + device + " IP address", JOptionPane.YES_NO_CANCEL_OPTION,JOptionPane.WARNING_MESSAGE,null,options,options[1]);
+												 Resources.PROMPT_IP_MSG_PAN,
+												 Resources.PROMPT_IP_TITLE1 + device + Resources.PROMPT_IP_TITLE2, JOptionPane.YES_NO_CANCEL_OPTION,JOptionPane.WARNING_MESSAGE,null,options,options[1]);
 					if (response == 0) {
 						// The flag must be set before updateIpAddress(). It forces the rewrite and
 						// drops the leading "#".
@@ -805,7 +805,7 @@ public class PromaxPage extends JPanel {
 	
 	private void createMiscTab(JTabbedPane promaxTabbedPane) {
 		JPanel miscTab = new JPanel();
-		promaxTabbedPane.addTab("Misc. settings", null, miscTab, null);
+		promaxTabbedPane.addTab(Resources.MISC, null, miscTab, null);
 		miscTab.setBorder(null);
 		miscTab.setLayout(null);
 		miscTab.setBackground(Color.WHITE);
@@ -821,7 +821,7 @@ public class PromaxPage extends JPanel {
 		txtIpAddress.setEditable(false);
 	    txtIpAddress.setBackground(Color.WHITE);
 	    txtIpAddress.setBorder(null);
-	    txtIpAddress.setText("IP address: ");
+	    txtIpAddress.setText(Resources.SUMMARY_IP);
 	    txtIpAddress.setBounds(50, 50, 81, 22);
 	    txtIpAddress.setColumns(10);
 	    txtIpAddress.setEnabled(true);
@@ -890,7 +890,7 @@ public class PromaxPage extends JPanel {
 		txtIpPort.setEditable(false);
 	    txtIpPort.setBackground(Color.WHITE);
 	    txtIpPort.setBorder(null);
-	    txtIpPort.setText("IP port:");
+	    txtIpPort.setText(Resources.NETWORK_PORT);
 	    txtIpPort.setBounds(250, 50, 81, 22);
 	    txtIpPort.setColumns(10);
 	    txtIpPort.setEnabled(true);
@@ -935,7 +935,7 @@ public class PromaxPage extends JPanel {
 		m_txtRecoIp.setEditable(false);
 	    m_txtRecoIp.setBackground(Color.WHITE);
 	    m_txtRecoIp.setBorder(null);
-	    m_txtRecoIp.setText("Reco IP for SmartPan:");
+	    m_txtRecoIp.setText(Resources.NETWORK_RECOIP);
 	    m_txtRecoIp.setBounds(50, 100, 200, 22);
 	    m_txtRecoIp.setColumns(10);
 	    m_txtRecoIp.setEnabled(checkRecoIpSettings());
@@ -985,7 +985,7 @@ public class PromaxPage extends JPanel {
 		m_txtRecoPort.setEditable(false);
 	    m_txtRecoPort.setBackground(Color.WHITE);
 	    m_txtRecoPort.setBorder(null);
-	    m_txtRecoPort.setText("Reco IP port for SmartPan:");
+	    m_txtRecoPort.setText(Resources.NETWORK_RECOPORT);
 	    m_txtRecoPort.setBounds(250, 100, 200, 22);
 	    m_txtRecoPort.setColumns(10);
 	    m_txtRecoPort.setEnabled(checkRecoIpSettings());
@@ -1022,13 +1022,13 @@ public class PromaxPage extends JPanel {
 	private void addGuiPreviewPane(JPanel miscTab) {
 		JLayeredPane guiPane = new JLayeredPane();
 		guiPane.setBounds(10, 10, 760, 100);
-		guiPane.setBorder(new TitledBorder(null, "ProMax color GUI preview", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		guiPane.setBorder(new TitledBorder(null, Resources.MISC_GUI, TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		guiPane.setBackground(Color.WHITE);
 		miscTab.add(guiPane);		
 		
 		JTextField txtMid = new JTextField();
 		txtMid.setBorder(null);
-		txtMid.setText("Midtones (gamma):");
+		txtMid.setText(Resources.IMAGEP_MID);
 		txtMid.setFocusable(false);
 		txtMid.setBounds(50, 25, 124, 20);
 		guiPane.add(txtMid);
@@ -1085,7 +1085,7 @@ public class PromaxPage extends JPanel {
 			}
 		});
 		
-		JButton btnSetDefaults = new JButton("Set defaults");
+		JButton btnSetDefaults = new JButton(Resources.BTN_SET_DEFAULTS);
 		btnSetDefaults.setBounds(625, 65, 110, 23);
 		btnSetDefaults.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
@@ -1105,7 +1105,7 @@ public class PromaxPage extends JPanel {
 	private void addSlicesPane(JPanel miscTab) {
 		JLayeredPane slicesPane = new JLayeredPane();
 		slicesPane.setBounds(10, 120, 760, 130);
-		slicesPane.setBorder(new TitledBorder(null, "Space between slices with Dimax2/3 sensors", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		slicesPane.setBorder(new TitledBorder(null, Resources.MISC_SLICES, TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		slicesPane.setBackground(Color.WHITE);
 		miscTab.add(slicesPane);
 		
@@ -1113,7 +1113,7 @@ public class PromaxPage extends JPanel {
 		addBgColorSetting(slicesPane);
 		addDistanceColor(slicesPane);
 		
-		JButton btnSetDefaults = new JButton("Set defaults");
+		JButton btnSetDefaults = new JButton(Resources.BTN_SET_DEFAULTS);
 		btnSetDefaults.setBounds(625, 95, 110, 23);
 		btnSetDefaults.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
@@ -1148,17 +1148,17 @@ public class PromaxPage extends JPanel {
 	
 	
 	private void addRadiobuttons(JLayeredPane slicesPane) {
-		m_rdbtnNormal = new JRadioButton("Normal");
+		m_rdbtnNormal = new JRadioButton(Resources.MISC_NORMAL);
 		m_rdbtnNormal.setBackground(Color.WHITE);
 		m_rdbtnNormal.setBounds(50, 25, 119, 25);		
 		slicesPane.add(m_rdbtnNormal);
 		
-		m_rdbtnGray = new JRadioButton("Gray");
+		m_rdbtnGray = new JRadioButton(Resources.MISC_GRAY);
 		m_rdbtnGray.setBackground(Color.WHITE);
 		m_rdbtnGray.setBounds(50, 50, 119, 25);
 		slicesPane.add(m_rdbtnGray);
 		
-		m_rdbtnLines = new JRadioButton("Lines");
+		m_rdbtnLines = new JRadioButton(Resources.MISC_LINES);
 		m_rdbtnLines.setBackground(Color.WHITE);
 		m_rdbtnLines.setBounds(50, 75, 119, 25);
 		slicesPane.add(m_rdbtnLines);
@@ -1267,7 +1267,7 @@ public class PromaxPage extends JPanel {
 		m_txtBgColor.setEditable(false);
 	    m_txtBgColor.setBackground(Color.WHITE);
 	    m_txtBgColor.setBorder(null);
-	    m_txtBgColor.setText("Bg color (%):");
+	    m_txtBgColor.setText(Resources.MISC_BG);
 	    m_txtBgColor.setBounds(170, 50, 100, 22);
 		slicesPane.add(m_txtBgColor);
 	    m_txtBgColor.setColumns(10);
@@ -1340,7 +1340,7 @@ public class PromaxPage extends JPanel {
 		m_txtDistance.setEditable(false);
 	    m_txtDistance.setBackground(Color.WHITE);
 	    m_txtDistance.setBorder(null);
-	    m_txtDistance.setText("Distance (mm.):");
+	    m_txtDistance.setText(Resources.MISC_DIST);
 	    m_txtDistance.setBounds(170, 75, 110, 22);
 	    m_txtDistance.setColumns(10);
 		slicesPane.add(m_txtDistance);
@@ -1399,7 +1399,7 @@ public class PromaxPage extends JPanel {
 		m_txtLineColor.setEditable(false);
 	    m_txtLineColor.setBackground(Color.WHITE);
 	    m_txtLineColor.setBorder(null);
-	    m_txtLineColor.setText("Line color (%):");
+	    m_txtLineColor.setText(Resources.MISC_LINECOLOR);
 	    m_txtLineColor.setBounds(360, 75, 90, 22);
 		slicesPane.add(m_txtLineColor);
 	    m_txtLineColor.setColumns(10);
