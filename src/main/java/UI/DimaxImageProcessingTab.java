@@ -139,7 +139,7 @@ public class DimaxImageProcessingTab {
 		m_iniValues = new DimaxImageProcessingTabIni(iniHandler);
 
 		JPanel imagepMainTab = new JPanel();
-		promaxTabbedPane.addTab("Image processing", null, imagepMainTab, null);
+		promaxTabbedPane.addTab(Resources.IMAGEP, null, imagepMainTab, null);
 		imagepMainTab.setBorder(null);
 		imagepMainTab.setBackground(Resources.BACKGROUND_COLOR_IMAGETAB);
 		imagepMainTab.setLayout(null);
@@ -168,7 +168,7 @@ public class DimaxImageProcessingTab {
 		txtImagepNote.setFocusable(false);
 		txtImagepNote.setEditable(false);
 		txtImagepNote.setFont(new Font("Tahoma", Font.BOLD, 11));
-		txtImagepNote.setText("NOTE! All image processing settings below are shared with ProMax, ProOne and Proline");
+		txtImagepNote.setText(Resources.NOTE_IMAGEP);
 		txtImagepNote.setBounds(115, 5, 640, 33);
 		imagepMainTab.add(txtImagepNote);
 		txtImagepNote.setBackground(Resources.BACKGROUND_COLOR_IMAGETAB);
@@ -183,7 +183,7 @@ public class DimaxImageProcessingTab {
 		JPanel panPane = new JPanel();
 		panPane.setBackground(Color.WHITE);
 		panPane.setLayout(null);
-		imagepSubTab.addTab("Panoramic", null, panPane, null);
+		imagepSubTab.addTab(Resources.IMAGEP_PAN, null, panPane, null);
 		createPanSettingsPane(panPane);
 		// The Panoramic pane spans y=10..180 (10+170), and the Settings pane goes 10 below it.
 		int y = 190;
@@ -203,7 +203,7 @@ public class DimaxImageProcessingTab {
 	private static void createPanSettingsPane(JPanel panPane) {
 		JLayeredPane settingsPane = new JLayeredPane();
 		settingsPane.setBounds(10, 10, 748, 170);
-		settingsPane.setBorder(new TitledBorder(null, "Dimax2/3/4 and SmartPan PANORAMIC settings", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		settingsPane.setBorder(new TitledBorder(null, Resources.IMAGEP_PAN_FULL, TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		settingsPane.setBackground(Color.WHITE);
 		panPane.add(settingsPane);
 
@@ -217,8 +217,8 @@ public class DimaxImageProcessingTab {
 		// flags. A checkbox it selects runs its listener, exactly as a user click would.
 		updateAutolvLogmapCoupling_D2P();
 
-		JButton button = new JButton("Set defaults");
-		button.setToolTipText("Restores default values");
+		JButton button = new JButton(Resources.BTN_SET_DEFAULTS);
+		button.setToolTipText(Resources.TIP_RESTORE_DEFAULTS);
 		button.setBounds(625, 135, 110, 23);
 		button.addActionListener(new ActionListener() {
 	    	@Override
@@ -248,7 +248,7 @@ public class DimaxImageProcessingTab {
 	 * @param destPane Destination JPanel
 	 */
 	private static void createLogMapCheckbox_D2P(JLayeredPane destPane) {
-		m_logMap_D2P = new JCheckBox("Logarithmic mapping");
+		m_logMap_D2P = new JCheckBox(Resources.IMAGEP_LOGMAP);
 		m_logMap_D2P.setBackground(Color.WHITE);
 		m_logMap_D2P.setBounds(50, 75, 200, 23);
 		destPane.add(m_logMap_D2P);
@@ -282,7 +282,7 @@ public class DimaxImageProcessingTab {
 		m_txtScurve_D2P.setBackground(Color.WHITE);
 		m_txtScurve_D2P.setEditable(false);
 		m_txtScurve_D2P.setBorder(null);
-		m_txtScurve_D2P.setText("SCurve:");
+		m_txtScurve_D2P.setText(Resources.IMAGEP_SCURVE);
 		m_txtScurve_D2P.setBounds(90, 100, 62, 20);
 		m_txtScurve_D2P.setColumns(10);
 		filteringPane.add(m_txtScurve_D2P);
@@ -319,7 +319,7 @@ public class DimaxImageProcessingTab {
 	 * @param destPane Destination JPanel
 	 */
 	private static void createAutoLevelsCheckbox_D2P(JLayeredPane destPane) {
-		m_autoLevels_D2P = new JCheckBox("Auto Levels Enabled");
+		m_autoLevels_D2P = new JCheckBox(Resources.IMAGEP_AUTOLEVELS);
 		m_autoLevels_D2P.setBackground(Color.WHITE);
 		m_autoLevels_D2P.setBounds(50, 25, 200, 23);
 		destPane.add(m_autoLevels_D2P);
@@ -349,7 +349,7 @@ public class DimaxImageProcessingTab {
 	 * @param settingsPane Destination JPanel
 	 */
 	private static void createDiceCheckbox_D2P(JLayeredPane settingsPane) {
-		m_chckbxDice_D2P = new JCheckBox("DICE");
+		m_chckbxDice_D2P = new JCheckBox(Resources.IMAGEP_DICE);
 		// Selection is set before the listener is attached, so building the pane does not mark the
 		// tab dirty. DICE on this subtab does not depend on auto levels or log mapping.
 		if (DimaxImageProcessingTabIni.Ini_LogFilter_D2P) {
@@ -379,7 +379,7 @@ public class DimaxImageProcessingTab {
 	 */
 	private static void createBwSubTab(JTabbedPane imagepSubTab) {
 		JPanel bwPane = new JPanel();
-		imagepSubTab.addTab("Bitewing", null, bwPane, null);
+		imagepSubTab.addTab(Resources.IMAGEP_BW, null, bwPane, null);
 		bwPane.setBackground(Color.WHITE);
 		bwPane.setLayout(null);
 		createBwSettingsPane(bwPane);
@@ -393,11 +393,11 @@ public class DimaxImageProcessingTab {
 	private static void createBwPlainSettigsPane(JPanel bwPane) {
 		JLayeredPane settingsPane = new JLayeredPane();
 		settingsPane.setBounds(10, 190, 748, 90);
-		settingsPane.setBorder(new TitledBorder(null, "Settings", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		settingsPane.setBorder(new TitledBorder(null, Resources.IMAGEP_SETTINGS, TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		settingsPane.setBackground(Color.WHITE);
 		bwPane.add(settingsPane);
 
-		m_chckbxAgc_D2B = new JCheckBox("Use AGC");
+		m_chckbxAgc_D2B = new JCheckBox(Resources.IMAGEP_AGC);
 		m_chckbxAgc_D2B.setBackground(Color.WHITE);
 		m_chckbxAgc_D2B.setBounds(50, 25, 200, 23);
 		m_chckbxAgc_D2B.setSelected(DimaxImageProcessingTabIni.Ini_Agc);
@@ -422,14 +422,14 @@ public class DimaxImageProcessingTab {
 		txtAgcNote.setFocusable(false);
 		txtAgcNote.setEditable(false);
 		txtAgcNote.setFont(new Font("Tahoma", Font.BOLD, 11));
-		txtAgcNote.setText("NOTE! AGC setting is shared between PAN, bitewing, TOMO/TMJ and CEPH -tabs");
+		txtAgcNote.setText(Resources.NOTE_AGC);
 		txtAgcNote.setBounds(75, 50, 500, 33);
 		txtAgcNote.setBackground(Color.WHITE);
 		txtAgcNote.setColumns(10);
 		settingsPane.add(txtAgcNote);
 
-		JButton button = new JButton("Set defaults");
-		button.setToolTipText("Restores default values");
+		JButton button = new JButton(Resources.BTN_SET_DEFAULTS);
+		button.setToolTipText(Resources.TIP_RESTORE_DEFAULTS);
 		button.setBounds(625, 55, 110, 23);
 		button.addActionListener(new ActionListener() {
 	    	@Override
@@ -452,7 +452,7 @@ public class DimaxImageProcessingTab {
 	private static void createBwSettingsPane(JPanel bwPane) {
 		JLayeredPane settingsPane = new JLayeredPane();
 		settingsPane.setBounds(10, 10, 748, 170);
-		settingsPane.setBorder(new TitledBorder(null, "Dimax2/3/4 and SmartPan Bitewing settings", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		settingsPane.setBorder(new TitledBorder(null, Resources.IMAGEP_BW_FULL, TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		settingsPane.setBackground(Color.WHITE);
 		bwPane.add(settingsPane);
 
@@ -461,8 +461,8 @@ public class DimaxImageProcessingTab {
 		createDiceCheckbox_D2B(settingsPane);
 		updateAutolvLogmapCoupling_D2B();
 
-		JButton button = new JButton("Set defaults");
-		button.setToolTipText("Restores default values");
+		JButton button = new JButton(Resources.BTN_SET_DEFAULTS);
+		button.setToolTipText(Resources.TIP_RESTORE_DEFAULTS);
 		button.setBounds(625, 135, 110, 23);
 		button.addActionListener(new ActionListener() {
 	    	@Override
@@ -485,7 +485,7 @@ public class DimaxImageProcessingTab {
 	 * @param destPane Destination JPanel
 	 */
 	private static void createLogMapCheckbox_D2B(JLayeredPane destPane) {
-		m_logMap_D2B = new JCheckBox("Logarithmic mapping");
+		m_logMap_D2B = new JCheckBox(Resources.IMAGEP_LOGMAP);
 		m_logMap_D2B.setBackground(Color.WHITE);
 		m_logMap_D2B.setBounds(50, 75, 200, 23);
 		destPane.add(m_logMap_D2B);
@@ -516,7 +516,7 @@ public class DimaxImageProcessingTab {
 		m_txtScurve_D2B.setBackground(Color.WHITE);
 		m_txtScurve_D2B.setEditable(false);
 		m_txtScurve_D2B.setBorder(null);
-		m_txtScurve_D2B.setText("SCurve:");
+		m_txtScurve_D2B.setText(Resources.IMAGEP_SCURVE);
 		m_txtScurve_D2B.setBounds(90, 100, 62, 20);
 		m_txtScurve_D2B.setColumns(10);
 		filteringPane.add(m_txtScurve_D2B);
@@ -546,7 +546,7 @@ public class DimaxImageProcessingTab {
 	 * @param destPane Destination JPanel
 	 */
 	private static void createAutoLevelsCheckbox_D2B(JLayeredPane destPane) {
-		m_autoLevels_D2B = new JCheckBox("Auto Levels Enabled");
+		m_autoLevels_D2B = new JCheckBox(Resources.IMAGEP_AUTOLEVELS);
 		m_autoLevels_D2B.setBackground(Color.WHITE);
 		m_autoLevels_D2B.setBounds(50, 25, 200, 23);
 		destPane.add(m_autoLevels_D2B);
@@ -574,7 +574,7 @@ public class DimaxImageProcessingTab {
 	 * @param settingsPane Destination JPanel
 	 */
 	private static void createDiceCheckbox_D2B(JLayeredPane settingsPane) {
-		m_chckbxDice_D2B = new JCheckBox("DICE");
+		m_chckbxDice_D2B = new JCheckBox(Resources.IMAGEP_DICE);
 		if (DimaxImageProcessingTabIni.Ini_LogFilter_D2B) {
 			m_chckbxDice_D2B.setSelected(true);
 		} else {
@@ -602,7 +602,7 @@ public class DimaxImageProcessingTab {
 	 */
 	private static void createTomoSubTab(JTabbedPane imagepSubTab) {
 		JPanel tomoPane = new JPanel();
-		imagepSubTab.addTab("TOMO and TMJ", null, tomoPane, null);
+		imagepSubTab.addTab(Resources.IMAGEP_TOMO, null, tomoPane, null);
 		tomoPane.setBackground(Color.WHITE);
 		tomoPane.setLayout(null);
 		createTomoSettingsPane(tomoPane);
@@ -616,11 +616,11 @@ public class DimaxImageProcessingTab {
 	private static void createTomoPlainSettigsPane(JPanel tomoPane) {
 		JLayeredPane settingsPane = new JLayeredPane();
 		settingsPane.setBounds(10, 190, 748, 90);
-		settingsPane.setBorder(new TitledBorder(null, "Settings", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		settingsPane.setBorder(new TitledBorder(null, Resources.IMAGEP_SETTINGS, TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		settingsPane.setBackground(Color.WHITE);
 		tomoPane.add(settingsPane);
 
-		m_chckbxAgc_D2T = new JCheckBox("Use AGC");
+		m_chckbxAgc_D2T = new JCheckBox(Resources.IMAGEP_AGC);
 		m_chckbxAgc_D2T.setBackground(Color.WHITE);
 		m_chckbxAgc_D2T.setBounds(50, 25, 200, 23);
 		m_chckbxAgc_D2T.setSelected(DimaxImageProcessingTabIni.Ini_Agc);
@@ -644,14 +644,14 @@ public class DimaxImageProcessingTab {
 		txtAgcNote.setFocusable(false);
 		txtAgcNote.setEditable(false);
 		txtAgcNote.setFont(new Font("Tahoma", Font.BOLD, 11));
-		txtAgcNote.setText("NOTE! AGC setting is shared between PAN, bitewing, TOMO/TMJ and CEPH -tabs");
+		txtAgcNote.setText(Resources.NOTE_AGC);
 		txtAgcNote.setBounds(75, 50, 500, 33);
 		txtAgcNote.setBackground(Color.WHITE);
 		txtAgcNote.setColumns(10);
 		settingsPane.add(txtAgcNote);
 
-		JButton button = new JButton("Set defaults");
-		button.setToolTipText("Restores default values");
+		JButton button = new JButton(Resources.BTN_SET_DEFAULTS);
+		button.setToolTipText(Resources.TIP_RESTORE_DEFAULTS);
 		button.setBounds(625, 55, 110, 23);
 		button.addActionListener(new ActionListener() {
 	    	@Override
@@ -672,7 +672,7 @@ public class DimaxImageProcessingTab {
 	private static void createTomoSettingsPane(JPanel tomoPane) {
 		JLayeredPane settingsPane = new JLayeredPane();
 		settingsPane.setBounds(10, 10, 748, 170);
-		settingsPane.setBorder(new TitledBorder(null, "Dimax2/3/4 and SmartPan TOMO and TMJ settings", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		settingsPane.setBorder(new TitledBorder(null, Resources.IMAGEP_TOMO_FULL, TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		settingsPane.setBackground(Color.WHITE);
 		tomoPane.add(settingsPane);
 
@@ -681,8 +681,8 @@ public class DimaxImageProcessingTab {
 		createDiceCheckbox_D2T(settingsPane);
 		updateAutolvLogmapCoupling_D2T();
 
-		JButton button = new JButton("Set defaults");
-		button.setToolTipText("Restores default values");
+		JButton button = new JButton(Resources.BTN_SET_DEFAULTS);
+		button.setToolTipText(Resources.TIP_RESTORE_DEFAULTS);
 		button.setBounds(625, 135, 110, 23);
 		button.addActionListener(new ActionListener() {
 	    	@Override
@@ -705,7 +705,7 @@ public class DimaxImageProcessingTab {
 	 * @param settingsPane Destination JPanel
 	 */
 	private static void createDiceCheckbox_D2T(JLayeredPane settingsPane) {
-		m_chckbxDice_D2T = new JCheckBox("DICE");
+		m_chckbxDice_D2T = new JCheckBox(Resources.IMAGEP_DICE);
 		if (DimaxImageProcessingTabIni.Ini_LogFilter_D2T) {
 			m_chckbxDice_D2T.setSelected(true);
 		} else {
@@ -732,7 +732,7 @@ public class DimaxImageProcessingTab {
 	 * @param destPane Destination JPanel
 	 */
 	private static void createAutoLevelsCheckbox_D2T(JLayeredPane destPane) {
-		m_autoLevels_D2T = new JCheckBox("Auto Levels Enabled");
+		m_autoLevels_D2T = new JCheckBox(Resources.IMAGEP_AUTOLEVELS);
 		m_autoLevels_D2T.setBackground(Color.WHITE);
 		m_autoLevels_D2T.setBounds(50, 25, 200, 23);
 		destPane.add(m_autoLevels_D2T);
@@ -763,7 +763,7 @@ public class DimaxImageProcessingTab {
 		m_txtWhite_D2T = new JTextField();
 		m_txtWhite_D2T.setBorder(null);
 		m_txtWhite_D2T.setFocusable(false);
-		m_txtWhite_D2T.setText("White(%):");
+		m_txtWhite_D2T.setText(Resources.IMAGEP_WHITE);
 		m_txtWhite_D2T.setBounds(90, 50, 62, 20);
 		destPane.add(m_txtWhite_D2T);
 		m_txtWhite_D2T.setColumns(10);
@@ -829,7 +829,7 @@ public class DimaxImageProcessingTab {
 		m_txtBlack_D2T = new JTextField();
 		m_txtBlack_D2T.setBorder(null);
 		m_txtBlack_D2T.setFocusable(false);
-		m_txtBlack_D2T.setText("Black(%):");
+		m_txtBlack_D2T.setText(Resources.IMAGEP_BLACK);
 		m_txtBlack_D2T.setBounds(229, 50, 62, 20);
 		destPane.add(m_txtBlack_D2T);
 		m_txtBlack_D2T.setColumns(10);
@@ -895,7 +895,7 @@ public class DimaxImageProcessingTab {
 		m_txtMid_D2T = new JTextField();
 		m_txtMid_D2T.setBorder(null);
 		m_txtMid_D2T.setFocusable(false);
-		m_txtMid_D2T.setText("Midtones (gamma):");
+		m_txtMid_D2T.setText(Resources.IMAGEP_MID);
 		m_txtMid_D2T.setBounds(405, 50, 124, 20);
 		destPane.add(m_txtMid_D2T);
 		m_txtMid_D2T.setColumns(10);
@@ -1023,7 +1023,7 @@ public class DimaxImageProcessingTab {
 	 * @param destPane Destination JPanel
 	 */
 	private static void createLogMapCheckbox_D2T(JLayeredPane destPane) {
-		m_logMap_D2T = new JCheckBox("Logarithmic mapping");
+		m_logMap_D2T = new JCheckBox(Resources.IMAGEP_LOGMAP);
 		m_logMap_D2T.setBackground(Color.WHITE);
 		m_logMap_D2T.setBounds(50, 75, 200, 23);
 		destPane.add(m_logMap_D2T);
@@ -1054,7 +1054,7 @@ public class DimaxImageProcessingTab {
 		m_txtScurve_D2T.setBackground(Color.WHITE);
 		m_txtScurve_D2T.setEditable(false);
 		m_txtScurve_D2T.setBorder(null);
-		m_txtScurve_D2T.setText("SCurve:");
+		m_txtScurve_D2T.setText(Resources.IMAGEP_SCURVE);
 		m_txtScurve_D2T.setBounds(90, 100, 62, 20);
 		m_txtScurve_D2T.setColumns(10);
 		filteringPane.add(m_txtScurve_D2T);
@@ -1085,7 +1085,7 @@ public class DimaxImageProcessingTab {
 	 */
 	private static void createProCephTab(JTabbedPane imagepSubTab) {
 		JPanel proCephPane = new JPanel();
-		imagepSubTab.addTab("ProCeph", null, proCephPane, null);
+		imagepSubTab.addTab(Resources.IMAGEP_PROCEPH, null, proCephPane, null);
 		proCephPane.setBackground(Color.WHITE);
 		proCephPane.setLayout(null);
 		createProCephSettingsPane(proCephPane);
@@ -1098,7 +1098,7 @@ public class DimaxImageProcessingTab {
 	private static void createProCephSettingsPane(JPanel cephPane) {
 		JLayeredPane settingsPane = new JLayeredPane();
 		settingsPane.setBounds(10, 10, 748, 240);
-		settingsPane.setBorder(new TitledBorder(null, "ProCeph settings", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		settingsPane.setBorder(new TitledBorder(null, Resources.IMAGEP_PROCEPH_FULL, TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		settingsPane.setBackground(Color.WHITE);
 		cephPane.add(settingsPane);
 
@@ -1110,8 +1110,8 @@ public class DimaxImageProcessingTab {
 		createSoftTissueFilter_PC(settingsPane);
 		updateAutolvLogmapCoupling_PC();
 
-		JButton button = new JButton("Set defaults");
-		button.setToolTipText("Restores default values");
+		JButton button = new JButton(Resources.BTN_SET_DEFAULTS);
+		button.setToolTipText(Resources.TIP_RESTORE_DEFAULTS);
 		button.setBounds(625, 205, 110, 23);
 		button.addActionListener(new ActionListener() {
 	    	@Override
@@ -1138,7 +1138,7 @@ public class DimaxImageProcessingTab {
 	 * @param settingsPane Destination JPanel
 	 */
 	private static void createSoftTissueFilter_PC(JLayeredPane settingsPane) {
-		m_SoftTissueEnabled_PC = new JCheckBox("Soft tissue filter enabled");
+		m_SoftTissueEnabled_PC = new JCheckBox(Resources.IMAGEP_STF);
 		// Initial state is set before the listener is attached, so building the pane neither marks
 		// the tab dirty nor rewrites the Ini flag.
 		if (DimaxImageProcessingTabIni.Ini_SoftTissueFilterEnabled_PC) {
@@ -1170,7 +1170,7 @@ public class DimaxImageProcessingTab {
 
 		m_SoftTissueTxt_PC = new JTextField();
 		m_SoftTissueTxt_PC.setBorder(null);
-		m_SoftTissueTxt_PC.setText("Soft tissue filter scale:");
+		m_SoftTissueTxt_PC.setText(Resources.IMAGEP_STF_SCALE);
 		m_SoftTissueTxt_PC.setBounds(90, 175, 150, 20);
 		m_SoftTissueTxt_PC.setColumns(10);
 		settingsPane.add(m_SoftTissueTxt_PC);
@@ -1244,7 +1244,7 @@ public class DimaxImageProcessingTab {
 	 * @param destPane Destination JPanel
 	 */
 	private static void createLogMapCheckbox_PC(JLayeredPane destPane) {
-		m_logMap_PC = new JCheckBox("Logarithmic mapping");
+		m_logMap_PC = new JCheckBox(Resources.IMAGEP_LOGMAP);
 		m_logMap_PC.setBackground(Color.WHITE);
 		m_logMap_PC.setBounds(50, 75, 200, 23);
 		destPane.add(m_logMap_PC);
@@ -1272,7 +1272,7 @@ public class DimaxImageProcessingTab {
 	private static void createDiceCheckbox_PC(JLayeredPane settingsPane) {
 		// No initial selection is made here. updateAutolvLogmapCoupling_PC sets it from
 		// Ini_LogFilter_PC, and only while log mapping is on.
-		m_chckbxDice_PC = new JCheckBox("DICE");
+		m_chckbxDice_PC = new JCheckBox(Resources.IMAGEP_DICE);
 		m_chckbxDice_PC.setBackground(Color.WHITE);
 		m_chckbxDice_PC.setBounds(50, 125, 62, 23);
 		m_chckbxDice_PC.addItemListener(new ItemListener() {
@@ -1298,7 +1298,7 @@ public class DimaxImageProcessingTab {
 	 * @param destPane Destination JPanel
 	 */
 	private static void createAutoLevelsCheckbox_PC(JLayeredPane destPane) {
-		m_autoLevels_PC = new JCheckBox("Auto Levels Enabled");
+		m_autoLevels_PC = new JCheckBox(Resources.IMAGEP_AUTOLEVELS);
 		m_autoLevels_PC.setBackground(Color.WHITE);
 		m_autoLevels_PC.setBounds(50, 25, 200, 23);
 		destPane.add(m_autoLevels_PC);
@@ -1329,7 +1329,7 @@ public class DimaxImageProcessingTab {
 		m_txtWhite_PC = new JTextField();
 		m_txtWhite_PC.setBorder(null);
 		m_txtWhite_PC.setFocusable(false);
-		m_txtWhite_PC.setText("White(%):");
+		m_txtWhite_PC.setText(Resources.IMAGEP_WHITE);
 		m_txtWhite_PC.setBounds(90, 50, 62, 20);
 		destPane.add(m_txtWhite_PC);
 		m_txtWhite_PC.setColumns(10);
@@ -1392,7 +1392,7 @@ public class DimaxImageProcessingTab {
 		m_txtBlack_PC = new JTextField();
 		m_txtBlack_PC.setBorder(null);
 		m_txtBlack_PC.setFocusable(false);
-		m_txtBlack_PC.setText("Black(%):");
+		m_txtBlack_PC.setText(Resources.IMAGEP_BLACK);
 		m_txtBlack_PC.setBounds(229, 50, 62, 20);
 		destPane.add(m_txtBlack_PC);
 		m_txtBlack_PC.setColumns(10);
@@ -1458,7 +1458,7 @@ public class DimaxImageProcessingTab {
 		m_txtMid_PC = new JTextField();
 		m_txtMid_PC.setBorder(null);
 		m_txtMid_PC.setFocusable(false);
-		m_txtMid_PC.setText("Midtones (gamma):");
+		m_txtMid_PC.setText(Resources.IMAGEP_MID);
 		m_txtMid_PC.setBounds(405, 50, 124, 20);
 		destPane.add(m_txtMid_PC);
 		m_txtMid_PC.setColumns(10);
@@ -1523,7 +1523,7 @@ public class DimaxImageProcessingTab {
 		m_txtScurve_PC.setBackground(Color.WHITE);
 		m_txtScurve_PC.setEditable(false);
 		m_txtScurve_PC.setBorder(null);
-		m_txtScurve_PC.setText("SCurve:");
+		m_txtScurve_PC.setText(Resources.IMAGEP_SCURVE);
 		m_txtScurve_PC.setBounds(90, 100, 62, 20);
 		m_txtScurve_PC.setColumns(10);
 		filteringPane.add(m_txtScurve_PC);
@@ -1554,7 +1554,7 @@ public class DimaxImageProcessingTab {
 	 */
 	private static void createCephSubTab(JTabbedPane imagepSubTab) {
 		JPanel cephPane = new JPanel();
-		imagepSubTab.addTab("Cephalostatic", null, cephPane, null);
+		imagepSubTab.addTab(Resources.IMAGEP_CEPH, null, cephPane, null);
 		cephPane.setBackground(Color.WHITE);
 		cephPane.setLayout(null);
 		createCephSettingPane(cephPane);
@@ -1568,11 +1568,11 @@ public class DimaxImageProcessingTab {
 	private static void createCephPlainSettigsPane(JPanel cephPane) {
 		JLayeredPane settingsPane = new JLayeredPane();
 		settingsPane.setBounds(10, 260, 748, 90);
-		settingsPane.setBorder(new TitledBorder(null, "Settings", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		settingsPane.setBorder(new TitledBorder(null, Resources.IMAGEP_SETTINGS, TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		settingsPane.setBackground(Color.WHITE);
 		cephPane.add(settingsPane);
 
-		m_chckbxAgc_D2C = new JCheckBox("Use AGC");
+		m_chckbxAgc_D2C = new JCheckBox(Resources.IMAGEP_AGC);
 		m_chckbxAgc_D2C.setBackground(Color.WHITE);
 		m_chckbxAgc_D2C.setBounds(50, 25, 200, 23);
 		m_chckbxAgc_D2C.setSelected(DimaxImageProcessingTabIni.Ini_Agc);
@@ -1596,14 +1596,14 @@ public class DimaxImageProcessingTab {
 		txtAgcNote.setFocusable(false);
 		txtAgcNote.setEditable(false);
 		txtAgcNote.setFont(new Font("Tahoma", Font.BOLD, 11));
-		txtAgcNote.setText("NOTE! AGC setting is shared between PAN, bitewing, TOMO/TMJ and CEPH -tabs");
+		txtAgcNote.setText(Resources.NOTE_AGC);
 		txtAgcNote.setBounds(75, 50, 500, 33);
 		txtAgcNote.setBackground(Color.WHITE);
 		txtAgcNote.setColumns(10);
 		settingsPane.add(txtAgcNote);
 
-		JButton button = new JButton("Set defaults");
-		button.setToolTipText("Restores default values");
+		JButton button = new JButton(Resources.BTN_SET_DEFAULTS);
+		button.setToolTipText(Resources.TIP_RESTORE_DEFAULTS);
 		button.setBounds(625, 55, 110, 23);
 		button.addActionListener(new ActionListener() {
 	    	@Override
@@ -1624,7 +1624,7 @@ public class DimaxImageProcessingTab {
 	private static void createCephSettingPane(JPanel cephPane) {
 		JLayeredPane settingsPane = new JLayeredPane();
 		settingsPane.setBounds(10, 10, 748, 240);
-		settingsPane.setBorder(new TitledBorder(null, "Dimax2/3/4 CEPHALOSTATIC settings", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		settingsPane.setBorder(new TitledBorder(null, Resources.IMAGEP_CEPH_FULL, TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		settingsPane.setBackground(Color.WHITE);
 		cephPane.add(settingsPane);
 
@@ -1636,8 +1636,8 @@ public class DimaxImageProcessingTab {
 		createSoftTissueFilter(settingsPane);
 		updateAutolvLogmapCoupling_D2C();
 
-		JButton button = new JButton("Set defaults");
-		button.setToolTipText("Restores default values");
+		JButton button = new JButton(Resources.BTN_SET_DEFAULTS);
+		button.setToolTipText(Resources.TIP_RESTORE_DEFAULTS);
 		button.setBounds(625, 205, 110, 23);
 		button.addActionListener(new ActionListener() {
 	    	@Override
@@ -1664,7 +1664,7 @@ public class DimaxImageProcessingTab {
 	 * @param settingsPane Destination JPanel
 	 */
 	private static void createSoftTissueFilter(JLayeredPane settingsPane) {
-		m_SoftTissueEnabled = new JCheckBox("Soft tissue filter enabled");
+		m_SoftTissueEnabled = new JCheckBox(Resources.IMAGEP_STF);
 		// Set before the listener is attached, so creation leaves the tab clean.
 		if (DimaxImageProcessingTabIni.Ini_SoftTissueFilterEnabled_D2C) {
 			m_SoftTissueEnabled.setSelected(true);
@@ -1693,7 +1693,7 @@ public class DimaxImageProcessingTab {
 
 		m_SoftTissueTxt = new JTextField();
 		m_SoftTissueTxt.setBorder(null);
-		m_SoftTissueTxt.setText("Soft tissue filter scale:");
+		m_SoftTissueTxt.setText(Resources.IMAGEP_STF_SCALE);
 		m_SoftTissueTxt.setBounds(90, 175, 150, 20);
 		m_SoftTissueTxt.setColumns(10);
 		settingsPane.add(m_SoftTissueTxt);
@@ -1765,7 +1765,7 @@ public class DimaxImageProcessingTab {
 	 * @param destPane Destination JPanel
 	 */
 	private static void createLogMapCheckbox_D2C(JLayeredPane destPane) {
-		m_logMap_D2C = new JCheckBox("Logarithmic mapping");
+		m_logMap_D2C = new JCheckBox(Resources.IMAGEP_LOGMAP);
 		m_logMap_D2C.setBackground(Color.WHITE);
 		m_logMap_D2C.setBounds(50, 75, 200, 23);
 		destPane.add(m_logMap_D2C);
@@ -1798,7 +1798,7 @@ public class DimaxImageProcessingTab {
 		m_txtScurve_D2C.setBackground(Color.WHITE);
 		m_txtScurve_D2C.setEditable(false);
 		m_txtScurve_D2C.setBorder(null);
-		m_txtScurve_D2C.setText("SCurve:");
+		m_txtScurve_D2C.setText(Resources.IMAGEP_SCURVE);
 		m_txtScurve_D2C.setBounds(90, 100, 62, 20);
 		m_txtScurve_D2C.setColumns(10);
 		filteringPane.add(m_txtScurve_D2C);
@@ -1832,7 +1832,7 @@ public class DimaxImageProcessingTab {
 	private static void createDiceCheckbox_D2C(JLayeredPane settingsPane) {
 		// No initial selection is made here. updateAutolvLogmapCoupling_D2C sets it from
 		// Ini_LogFilter_D2C when log mapping is on.
-		m_chckbxDice_D2C = new JCheckBox("DICE");
+		m_chckbxDice_D2C = new JCheckBox(Resources.IMAGEP_DICE);
 		m_chckbxDice_D2C.setBackground(Color.WHITE);
 		m_chckbxDice_D2C.setBounds(50, 125, 62, 23);
 		m_chckbxDice_D2C.addItemListener(new ItemListener() {
@@ -1857,7 +1857,7 @@ public class DimaxImageProcessingTab {
 	 * @param destPane Destination JPanel
 	 */
 	private static void createAutoLevelsCheckbox_D2C(JLayeredPane destPane) {
-		m_autoLevels_D2C = new JCheckBox("Auto Levels Enabled");
+		m_autoLevels_D2C = new JCheckBox(Resources.IMAGEP_AUTOLEVELS);
 		m_autoLevels_D2C.setBackground(Color.WHITE);
 		m_autoLevels_D2C.setBounds(50, 25, 200, 23);
 		destPane.add(m_autoLevels_D2C);
@@ -1890,7 +1890,7 @@ public class DimaxImageProcessingTab {
 		m_txtWhite_D2C = new JTextField();
 		m_txtWhite_D2C.setBorder(null);
 		m_txtWhite_D2C.setFocusable(false);
-		m_txtWhite_D2C.setText("White(%):");
+		m_txtWhite_D2C.setText(Resources.IMAGEP_WHITE);
 		m_txtWhite_D2C.setBounds(90, 50, 62, 20);
 		destPane.add(m_txtWhite_D2C);
 		m_txtWhite_D2C.setColumns(10);
@@ -1957,7 +1957,7 @@ public class DimaxImageProcessingTab {
 		m_txtBlack_D2C = new JTextField();
 		m_txtBlack_D2C.setBorder(null);
 		m_txtBlack_D2C.setFocusable(false);
-		m_txtBlack_D2C.setText("Black(%):");
+		m_txtBlack_D2C.setText(Resources.IMAGEP_BLACK);
 		m_txtBlack_D2C.setBounds(229, 50, 62, 20);
 		destPane.add(m_txtBlack_D2C);
 		m_txtBlack_D2C.setColumns(10);
@@ -2024,7 +2024,7 @@ public class DimaxImageProcessingTab {
 		m_txtMid_D2C = new JTextField();
 		m_txtMid_D2C.setBorder(null);
 		m_txtMid_D2C.setFocusable(false);
-		m_txtMid_D2C.setText("Midtones (gamma):");
+		m_txtMid_D2C.setText(Resources.IMAGEP_MID);
 		m_txtMid_D2C.setBounds(405, 50, 124, 20);
 		destPane.add(m_txtMid_D2C);
 		m_txtMid_D2C.setColumns(10);
@@ -2263,14 +2263,14 @@ public class DimaxImageProcessingTab {
 	private static void createDimax1SettingsPane(JPanel dimax1PanPane) {
 		JLayeredPane settingsPane = new JLayeredPane();
 		settingsPane.setBounds(10, 190, 748, 120);
-		settingsPane.setBorder(new TitledBorder(null, "Dimax1 Panoramic settings", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		settingsPane.setBorder(new TitledBorder(null, Resources.IMAGEP_DIMAX1_PAN_FULL, TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		settingsPane.setBackground(Color.WHITE);
 		dimax1PanPane.add(settingsPane);
 
 		createAutoLevelsCheckbox_D(settingsPane);
 
-		JButton button = new JButton("Set defaults");
-		button.setToolTipText("Restores default values");
+		JButton button = new JButton(Resources.BTN_SET_DEFAULTS);
+		button.setToolTipText(Resources.TIP_RESTORE_DEFAULTS);
 		button.setBounds(625, 85, 110, 23);
 		button.addActionListener(new ActionListener() {
 	    	@Override
@@ -2295,11 +2295,11 @@ public class DimaxImageProcessingTab {
 	private static void createPanPlainSettigsPane(JPanel panPane, int y) {
 		JLayeredPane settingsPane = new JLayeredPane();
 		settingsPane.setBounds(10, y, 748, 90);
-		settingsPane.setBorder(new TitledBorder(null, "Settings", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		settingsPane.setBorder(new TitledBorder(null, Resources.IMAGEP_SETTINGS, TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		settingsPane.setBackground(Color.WHITE);
 		panPane.add(settingsPane);
 
-		m_chckbxAgc_D2P = new JCheckBox("Use AGC");
+		m_chckbxAgc_D2P = new JCheckBox(Resources.IMAGEP_AGC);
 		m_chckbxAgc_D2P.setBackground(Color.WHITE);
 		// Narrower than the AGC checkboxes on the other subtabs. It sits in the same place and
 		// uses the same shared flag.
@@ -2327,14 +2327,14 @@ public class DimaxImageProcessingTab {
 		txtAgcNote.setFocusable(false);
 		txtAgcNote.setEditable(false);
 		txtAgcNote.setFont(new Font("Tahoma", Font.BOLD, 11));
-		txtAgcNote.setText("NOTE! AGC setting is shared between PAN, bitewing, TOMO/TMJ and CEPH -tabs");
+		txtAgcNote.setText(Resources.NOTE_AGC);
 		txtAgcNote.setBounds(75, 50, 500, 33);
 		txtAgcNote.setBackground(Color.WHITE);
 		txtAgcNote.setColumns(10);
 		settingsPane.add(txtAgcNote);
 
-		JButton button = new JButton("Set defaults");
-		button.setToolTipText("Restores default values");
+		JButton button = new JButton(Resources.BTN_SET_DEFAULTS);
+		button.setToolTipText(Resources.TIP_RESTORE_DEFAULTS);
 		button.setBounds(625, 55, 110, 23);
 		button.addActionListener(new ActionListener() {
 	    	@Override
@@ -2356,7 +2356,7 @@ public class DimaxImageProcessingTab {
 	 * @param destPane Destination JPanel
 	 */
 	private static void createAutoLevelsCheckbox_D(JLayeredPane destPane) {
-		m_autoLevels_D = new JCheckBox("Auto Levels Enabled");
+		m_autoLevels_D = new JCheckBox(Resources.IMAGEP_AUTOLEVELS);
 		m_autoLevels_D.setBackground(Color.WHITE);
 		m_autoLevels_D.setBounds(50, 25, 200, 23);
 		// Selected before the listener is attached, so creation leaves the tab clean. This is also
@@ -2403,7 +2403,7 @@ public class DimaxImageProcessingTab {
 		m_txtWhite_D = new JTextField();
 		m_txtWhite_D.setBorder(null);
 		m_txtWhite_D.setFocusable(false);
-		m_txtWhite_D.setText("White(%):");
+		m_txtWhite_D.setText(Resources.IMAGEP_WHITE);
 		m_txtWhite_D.setBounds(90, 50, 62, 20);
 		destPane.add(m_txtWhite_D);
 		m_txtWhite_D.setColumns(10);
@@ -2475,7 +2475,7 @@ public class DimaxImageProcessingTab {
 		m_txtBlack_D = new JTextField();
 		m_txtBlack_D.setBorder(null);
 		m_txtBlack_D.setFocusable(false);
-		m_txtBlack_D.setText("Black(%):");
+		m_txtBlack_D.setText(Resources.IMAGEP_BLACK);
 		m_txtBlack_D.setBounds(229, 50, 62, 20);
 		destPane.add(m_txtBlack_D);
 		m_txtBlack_D.setColumns(10);
@@ -2543,7 +2543,7 @@ public class DimaxImageProcessingTab {
 		m_txtMid_D = new JTextField();
 		m_txtMid_D.setBorder(null);
 		m_txtMid_D.setFocusable(false);
-		m_txtMid_D.setText("Midtones (gamma):");
+		m_txtMid_D.setText(Resources.IMAGEP_MID);
 		m_txtMid_D.setBounds(405, 50, 124, 20);
 		destPane.add(m_txtMid_D);
 		m_txtMid_D.setColumns(10);
@@ -2609,7 +2609,7 @@ public class DimaxImageProcessingTab {
 		m_txtWhite_D2P = new JTextField();
 		m_txtWhite_D2P.setBorder(null);
 		m_txtWhite_D2P.setFocusable(false);
-		m_txtWhite_D2P.setText("White(%):");
+		m_txtWhite_D2P.setText(Resources.IMAGEP_WHITE);
 		m_txtWhite_D2P.setBounds(90, 50, 62, 20);
 		destPane.add(m_txtWhite_D2P);
 		m_txtWhite_D2P.setColumns(10);
@@ -2691,7 +2691,7 @@ public class DimaxImageProcessingTab {
 		m_txtBlack_D2P = new JTextField();
 		m_txtBlack_D2P.setBorder(null);
 		m_txtBlack_D2P.setFocusable(false);
-		m_txtBlack_D2P.setText("Black(%):");
+		m_txtBlack_D2P.setText(Resources.IMAGEP_BLACK);
 		m_txtBlack_D2P.setBounds(229, 50, 62, 20);
 		destPane.add(m_txtBlack_D2P);
 		m_txtBlack_D2P.setColumns(10);
@@ -2757,7 +2757,7 @@ public class DimaxImageProcessingTab {
 		m_txtMid_D2P = new JTextField();
 		m_txtMid_D2P.setBorder(null);
 		m_txtMid_D2P.setFocusable(false);
-		m_txtMid_D2P.setText("Midtones (gamma):");
+		m_txtMid_D2P.setText(Resources.IMAGEP_MID);
 		m_txtMid_D2P.setBounds(405, 50, 124, 20);
 		destPane.add(m_txtMid_D2P);
 		m_txtMid_D2P.setColumns(10);
@@ -2823,7 +2823,7 @@ public class DimaxImageProcessingTab {
 		m_txtWhite_D2B = new JTextField();
 		m_txtWhite_D2B.setBorder(null);
 		m_txtWhite_D2B.setFocusable(false);
-		m_txtWhite_D2B.setText("White(%):");
+		m_txtWhite_D2B.setText(Resources.IMAGEP_WHITE);
 		m_txtWhite_D2B.setBounds(90, 50, 62, 20);
 		destPane.add(m_txtWhite_D2B);
 		m_txtWhite_D2B.setColumns(10);
@@ -2889,7 +2889,7 @@ public class DimaxImageProcessingTab {
 		m_txtBlack_D2B = new JTextField();
 		m_txtBlack_D2B.setBorder(null);
 		m_txtBlack_D2B.setFocusable(false);
-		m_txtBlack_D2B.setText("Black(%):");
+		m_txtBlack_D2B.setText(Resources.IMAGEP_BLACK);
 		m_txtBlack_D2B.setBounds(229, 50, 62, 20);
 		destPane.add(m_txtBlack_D2B);
 		m_txtBlack_D2B.setColumns(10);
@@ -2955,7 +2955,7 @@ public class DimaxImageProcessingTab {
 		m_txtMid_D2B = new JTextField();
 		m_txtMid_D2B.setBorder(null);
 		m_txtMid_D2B.setFocusable(false);
-		m_txtMid_D2B.setText("Midtones (gamma):");
+		m_txtMid_D2B.setText(Resources.IMAGEP_MID);
 		m_txtMid_D2B.setBounds(405, 50, 124, 20);
 		destPane.add(m_txtMid_D2B);
 		m_txtMid_D2B.setColumns(10);
