@@ -814,7 +814,7 @@ public class DimaxImageProcessingTab {
 
 				comparsion = Double.compare(newValue, DimaxImageProcessingTabIni.Ini_ClipLowPct_D2T);
 				if (comparsion != 0) {
-					double rounded = (double)Math.round(newValue * 100d) / 100d;
+					double rounded = Math.round(newValue * 100d) / 100d;
 					DimaxImageProcessingTabIni.Ini_ClipLowPct_D2T = rounded;
 				}
 			}
@@ -880,7 +880,7 @@ public class DimaxImageProcessingTab {
 
 				comparsion = Double.compare(newValue, DimaxImageProcessingTabIni.Ini_ClipHighPct_D2T);
 				if (comparsion != 0) {
-					double rounded = (double)Math.round(newValue * 100d) / 100d;
+					double rounded = Math.round(newValue * 100d) / 100d;
 					DimaxImageProcessingTabIni.Ini_ClipHighPct_D2T = rounded;
 				}
 			}
@@ -943,7 +943,7 @@ public class DimaxImageProcessingTab {
 				}
 				comparsion = Double.compare(newValue, DimaxImageProcessingTabIni.Ini_Gamma_D2T);
 				if (comparsion != 0) {
-					double rounded = (double)Math.round(newValue * 100d) / 100d;
+					double rounded = Math.round(newValue * 100d) / 100d;
 					DimaxImageProcessingTabIni.Ini_Gamma_D2T = rounded;
 				}
 			}
@@ -1232,7 +1232,7 @@ public class DimaxImageProcessingTab {
 				//compare with the current setting and update if these are different
 				comparsion = Double.compare(newValue, DimaxImageProcessingTabIni.Ini_SoftTissueFilterScale_PC);
 				if (comparsion != 0) {
-					double rounded = (double)Math.round(newValue * 100d) / 100d;
+					double rounded = Math.round(newValue * 100d) / 100d;
 					DimaxImageProcessingTabIni.Ini_SoftTissueFilterScale_PC = rounded;
 				}
 			}
@@ -1377,7 +1377,7 @@ public class DimaxImageProcessingTab {
 
 				comparsion = Double.compare(newValue, DimaxImageProcessingTabIni.Ini_ClipLowPct_PC);
 				if (comparsion != 0) {
-					double rounded = (double)Math.round(newValue * 100d) / 100d;
+					double rounded = Math.round(newValue * 100d) / 100d;
 					DimaxImageProcessingTabIni.Ini_ClipLowPct_PC = rounded;
 				}
 			}
@@ -1443,7 +1443,7 @@ public class DimaxImageProcessingTab {
 
 				comparsion = Double.compare(newValue, DimaxImageProcessingTabIni.Ini_ClipHighPct_PC);
 				if (comparsion != 0) {
-					double rounded = (double)Math.round(newValue * 100d) / 100d;
+					double rounded = Math.round(newValue * 100d) / 100d;
 					DimaxImageProcessingTabIni.Ini_ClipHighPct_PC = rounded;
 				}
 			}
@@ -1506,7 +1506,7 @@ public class DimaxImageProcessingTab {
 				}
 				comparsion = Double.compare(newValue, DimaxImageProcessingTabIni.Ini_Gamma_PC);
 				if (comparsion != 0) {
-					double rounded = (double)Math.round(newValue * 100d) / 100d;
+					double rounded = Math.round(newValue * 100d) / 100d;
 					DimaxImageProcessingTabIni.Ini_Gamma_PC = rounded;
 				}
 			}
@@ -1753,7 +1753,7 @@ public class DimaxImageProcessingTab {
 				//Compare with the current setting and update if these are different
 				comparsion = Double.compare(newValue, DimaxImageProcessingTabIni.Ini_SoftTissueFilterScale_D2C);
 				if (comparsion != 0) {
-					double rounded = (double)Math.round(newValue * 100d) / 100d;
+					double rounded = Math.round(newValue * 100d) / 100d;
 					DimaxImageProcessingTabIni.Ini_SoftTissueFilterScale_D2C = rounded;
 				}
 			}
@@ -1942,7 +1942,7 @@ public class DimaxImageProcessingTab {
 				comparsion = Double.compare(newValue, DimaxImageProcessingTabIni.Ini_ClipLowPct_D2C);
 				if (comparsion != 0) {
 					//Round the new value
-					double rounded = (double)Math.round(newValue * 100d) / 100d;
+					double rounded = Math.round(newValue * 100d) / 100d;
 					DimaxImageProcessingTabIni.Ini_ClipLowPct_D2C = rounded;
 				}
 			}
@@ -2009,7 +2009,7 @@ public class DimaxImageProcessingTab {
 				comparsion = Double.compare(newValue, DimaxImageProcessingTabIni.Ini_ClipHighPct_D2C);
 				if (comparsion != 0) {
 					//Round the new value
-					double rounded = (double)Math.round(newValue * 100d) / 100d;
+					double rounded = Math.round(newValue * 100d) / 100d;
 					DimaxImageProcessingTabIni.Ini_ClipHighPct_D2C = rounded;
 				}
 			}
@@ -2076,7 +2076,7 @@ public class DimaxImageProcessingTab {
 				comparsion = Double.compare(newValue, DimaxImageProcessingTabIni.Ini_Gamma_D2C);
 				if (comparsion != 0) {
 					//Round the new value
-					double rounded = (double)Math.round(newValue * 100d) / 100d;
+					double rounded = Math.round(newValue * 100d) / 100d;
 					DimaxImageProcessingTabIni.Ini_Gamma_D2C = rounded;
 				}
 			}
@@ -2460,7 +2460,7 @@ public class DimaxImageProcessingTab {
 				comparsion = Double.compare(newValue, DimaxImageProcessingTabIni.Ini_ClipLowPct_D);
 				if (comparsion != 0) {
 					//Round the new value
-					double rounded = (double)Math.round(newValue * 100d) / 100d;
+					double rounded = Math.round(newValue * 100d) / 100d;
 					DimaxImageProcessingTabIni.Ini_ClipLowPct_D = rounded;
 				}
 			}
@@ -2528,7 +2528,7 @@ public class DimaxImageProcessingTab {
 				comparsion = Double.compare(newValue, DimaxImageProcessingTabIni.Ini_ClipHighPct_D);
 				if (comparsion != 0) {
 					//Round the new value
-					double rounded = (double)Math.round(newValue * 100d) / 100d;
+					double rounded = Math.round(newValue * 100d) / 100d;
 					DimaxImageProcessingTabIni.Ini_ClipHighPct_D = rounded;
 				}
 			}
@@ -2594,7 +2594,7 @@ public class DimaxImageProcessingTab {
 				comparsion = Double.compare(newValue, DimaxImageProcessingTabIni.Ini_Gamma_D);
 				if (comparsion != 0) {
 					//Round the new value
-					double rounded = (double)Math.round(newValue * 100d) / 100d;
+					double rounded = Math.round(newValue * 100d) / 100d;
 					DimaxImageProcessingTabIni.Ini_Gamma_D = rounded;
 				}
 			}
@@ -2676,7 +2676,7 @@ public class DimaxImageProcessingTab {
 				comparsion = Double.compare(newValue, DimaxImageProcessingTabIni.Ini_ClipLowPct_D2P);
 				if (comparsion != 0) {
 					//Round the new value
-					double rounded = (double)Math.round(newValue * 100d) / 100d;
+					double rounded = Math.round(newValue * 100d) / 100d;
 					DimaxImageProcessingTabIni.Ini_ClipLowPct_D2P = rounded;
 				}
 			}
@@ -2742,7 +2742,7 @@ public class DimaxImageProcessingTab {
 				comparsion = Double.compare(newValue, DimaxImageProcessingTabIni.Ini_ClipHighPct_D2P);
 				if (comparsion != 0) {
 					//Round the new value
-					double rounded = (double)Math.round(newValue * 100d) / 100d;
+					double rounded = Math.round(newValue * 100d) / 100d;
 					DimaxImageProcessingTabIni.Ini_ClipHighPct_D2P = rounded;
 				}
 			}
@@ -2808,7 +2808,7 @@ public class DimaxImageProcessingTab {
 				comparsion = Double.compare(newValue, DimaxImageProcessingTabIni.Ini_Gamma_D2P);
 				if (comparsion != 0) {
 					//Round the new value
-					double rounded = (double)Math.round(newValue * 100d) / 100d;
+					double rounded = Math.round(newValue * 100d) / 100d;
 					DimaxImageProcessingTabIni.Ini_Gamma_D2P = rounded;
 				}
 			}
@@ -2874,7 +2874,7 @@ public class DimaxImageProcessingTab {
 				comparsion = Double.compare(newValue, DimaxImageProcessingTabIni.Ini_ClipLowPct_D2B);
 				if (comparsion != 0) {
 					//Round the new value
-					double rounded = (double)Math.round(newValue * 100d) / 100d;
+					double rounded = Math.round(newValue * 100d) / 100d;
 					DimaxImageProcessingTabIni.Ini_ClipLowPct_D2B = rounded;
 				}
 			}
@@ -2940,7 +2940,7 @@ public class DimaxImageProcessingTab {
 				comparsion = Double.compare(newValue, DimaxImageProcessingTabIni.Ini_ClipHighPct_D2B);
 				if (comparsion != 0) {
 					//Round the new value
-					double rounded = (double)Math.round(newValue * 100d) / 100d;
+					double rounded = Math.round(newValue * 100d) / 100d;
 					DimaxImageProcessingTabIni.Ini_ClipHighPct_D2B = rounded;
 				}
 			}
@@ -3005,7 +3005,7 @@ public class DimaxImageProcessingTab {
 				comparsion = Double.compare(newValue, DimaxImageProcessingTabIni.Ini_Gamma_D2B);
 				if (comparsion != 0) {
 					//Round the new value
-					double rounded = (double)Math.round(newValue * 100d) / 100d;
+					double rounded = Math.round(newValue * 100d) / 100d;
 					DimaxImageProcessingTabIni.Ini_Gamma_D2B = rounded;
 				}
 			}

@@ -838,10 +838,10 @@ public class ProsensorPage extends JPanel {
                 // the nested call stores it before this one does.
                 if(S2val < 0){
                     S2val = 0;
-                    s.setValue((Integer)S2val);
+                    s.setValue(S2val);
                 } else if(S2val > 4095){
                     S2val = 4095;
-                    s.setValue((Integer)S2val);
+                    s.setValue(S2val);
                 }
                 ProsensorIni.Ini_AutoExpThresholdS2 = S2val;
             }
@@ -878,10 +878,10 @@ public class ProsensorPage extends JPanel {
                 // value.
                 if(S1val < 0){
                     S1val = 0;
-                    s.setValue((Integer)S1val);
+                    s.setValue(S1val);
                 } else if(S1val > 4095){
                     S1val = 4095;
-                    s.setValue((Integer)S1val);
+                    s.setValue(S1val);
                 }
                 ProsensorIni.Ini_AutoExpThresholdS1 = S1val;
             }
@@ -916,10 +916,10 @@ public class ProsensorPage extends JPanel {
                 // value.
                 if(S0val < 0){
                     S0val = 0;
-                    s.setValue((Integer)S0val);
+                    s.setValue(S0val);
                 } else if(S0val > 4095){
                     S0val = 4095;
-                    s.setValue((Integer)S0val);
+                    s.setValue(S0val);
                 }
                 ProsensorIni.Ini_AutoExpThresholdS0 = S0val;
             }
@@ -1204,7 +1204,7 @@ public class ProsensorPage extends JPanel {
             m_activateBtn.setEnabled(false);
         }
         else {
-            m_activateBtn.setEnabled(Utils.isIpEnabled(path) ? false : true);
+            m_activateBtn.setEnabled(!Utils.isIpEnabled(path));
         }
         m_activateBtn.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent event) {
@@ -1268,7 +1268,7 @@ public class ProsensorPage extends JPanel {
             m_ipAddress.setEnabled(true);
         }
         else {
-            m_ipAddress.setEnabled(Utils.isIpEnabled(Utils.getEthConfigFilePath(m_newConfigPath, BasePage.page.PROSENSOR, true)) ? true : false);
+            m_ipAddress.setEnabled(Utils.isIpEnabled(Utils.getEthConfigFilePath(m_newConfigPath, BasePage.page.PROSENSOR, true)));
             m_ipAddress.setText(Utils.readIpFromPath(Utils.getEthConfigFilePath(m_newConfigPath, BasePage.page.PROSENSOR, true)));
         }
         ethSettingsPane.add(m_ipAddress);
