@@ -323,9 +323,9 @@ public class DimaxImageProcessingTab {
 		m_autoLevels_D2P.setBackground(Color.WHITE);
 		m_autoLevels_D2P.setBounds(50, 25, 200, 23);
 		destPane.add(m_autoLevels_D2P);
-		AutoLvWhite_D2P(destPane);
-		AutoLvBlack_D2P(destPane);
-		AutoLvMid_D2P(destPane);
+		autoLvWhite_D2P(destPane);
+		autoLvBlack_D2P(destPane);
+		autoLvMid_D2P(destPane);
 
 		m_autoLevels_D2P.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent arg0) {
@@ -550,9 +550,9 @@ public class DimaxImageProcessingTab {
 		m_autoLevels_D2B.setBackground(Color.WHITE);
 		m_autoLevels_D2B.setBounds(50, 25, 200, 23);
 		destPane.add(m_autoLevels_D2B);
-		AutoLvWhite_D2B(destPane);
-		AutoLvBlack_D2B(destPane);
-		AutoLvMid_D2B(destPane);
+		autoLvWhite_D2B(destPane);
+		autoLvBlack_D2B(destPane);
+		autoLvMid_D2B(destPane);
 
 		m_autoLevels_D2B.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent arg0) {
@@ -736,9 +736,9 @@ public class DimaxImageProcessingTab {
 		m_autoLevels_D2T.setBackground(Color.WHITE);
 		m_autoLevels_D2T.setBounds(50, 25, 200, 23);
 		destPane.add(m_autoLevels_D2T);
-		AutoLvWhite_D2T(destPane);
-		AutoLvBlack_D2T(destPane);
-		AutoLvMid_D2T(destPane);
+		autoLvWhite_D2T(destPane);
+		autoLvBlack_D2T(destPane);
+		autoLvMid_D2T(destPane);
 
 		m_autoLevels_D2T.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent arg0) {
@@ -759,7 +759,7 @@ public class DimaxImageProcessingTab {
 	 * Method to create "White" setting for Dimax2 Tomo or TMJ images
 	 * @param destPane Destination JPanel
 	 */
-	private static void AutoLvWhite_D2T(JLayeredPane destPane) {
+	private static void autoLvWhite_D2T(JLayeredPane destPane) {
 		m_txtWhite_D2T = new JTextField();
 		m_txtWhite_D2T.setBorder(null);
 		m_txtWhite_D2T.setFocusable(false);
@@ -825,7 +825,7 @@ public class DimaxImageProcessingTab {
 	 * Method to create "Black" setting for Dimax2 Tomo or TMJ images
 	 * @param destPane Destination JPanel
 	 */
-	private static void AutoLvBlack_D2T(JLayeredPane destPane) {
+	private static void autoLvBlack_D2T(JLayeredPane destPane) {
 		m_txtBlack_D2T = new JTextField();
 		m_txtBlack_D2T.setBorder(null);
 		m_txtBlack_D2T.setFocusable(false);
@@ -891,7 +891,7 @@ public class DimaxImageProcessingTab {
 	 * Method to create "Mid" setting for Dimax2 Tomo or TMJ images
 	 * @param destPane Destination JPanel
 	 */
-	private static void AutoLvMid_D2T(JLayeredPane destPane) {
+	private static void autoLvMid_D2T(JLayeredPane destPane) {
 		m_txtMid_D2T = new JTextField();
 		m_txtMid_D2T.setBorder(null);
 		m_txtMid_D2T.setFocusable(false);
@@ -1302,9 +1302,9 @@ public class DimaxImageProcessingTab {
 		m_autoLevels_PC.setBackground(Color.WHITE);
 		m_autoLevels_PC.setBounds(50, 25, 200, 23);
 		destPane.add(m_autoLevels_PC);
-		AutoLvWhite_PC(destPane);
-		AutoLvBlack_PC(destPane);
-		AutoLvMid_PC(destPane);
+		autoLvWhite_PC(destPane);
+		autoLvBlack_PC(destPane);
+		autoLvMid_PC(destPane);
 
 		m_autoLevels_PC.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent arg0) {
@@ -1325,7 +1325,7 @@ public class DimaxImageProcessingTab {
 	 * Method to create "White" for autolevels for ProCeph images
 	 * @param destPane Destination JPanel
 	 */
-	private static void AutoLvWhite_PC(JLayeredPane destPane) {
+	private static void autoLvWhite_PC(JLayeredPane destPane) {
 		m_txtWhite_PC = new JTextField();
 		m_txtWhite_PC.setBorder(null);
 		m_txtWhite_PC.setFocusable(false);
@@ -1388,7 +1388,7 @@ public class DimaxImageProcessingTab {
 	 * Method to create "Black" for autolevels for ProCeph images
 	 * @param destPane Destination JPanel
 	 */
-	private static void AutoLvBlack_PC(JLayeredPane destPane) {
+	private static void autoLvBlack_PC(JLayeredPane destPane) {
 		m_txtBlack_PC = new JTextField();
 		m_txtBlack_PC.setBorder(null);
 		m_txtBlack_PC.setFocusable(false);
@@ -1454,7 +1454,7 @@ public class DimaxImageProcessingTab {
 	 * Method to create "Mid" for autolevels for ProCeph images
 	 * @param destPane Destination JPanel
 	 */
-	private static void AutoLvMid_PC(JLayeredPane destPane) {
+	private static void autoLvMid_PC(JLayeredPane destPane) {
 		m_txtMid_PC = new JTextField();
 		m_txtMid_PC.setBorder(null);
 		m_txtMid_PC.setFocusable(false);
@@ -1861,9 +1861,9 @@ public class DimaxImageProcessingTab {
 		m_autoLevels_D2C.setBackground(Color.WHITE);
 		m_autoLevels_D2C.setBounds(50, 25, 200, 23);
 		destPane.add(m_autoLevels_D2C);
-		AutoLvWhite_D2C(destPane);
-		AutoLvBlack_D2C(destPane);
-		AutoLvMid_D2C(destPane);
+		autoLvWhite_D2C(destPane);
+		autoLvBlack_D2C(destPane);
+		autoLvMid_D2C(destPane);
 
 		m_autoLevels_D2C.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent arg0) {
@@ -1886,7 +1886,7 @@ public class DimaxImageProcessingTab {
 	 * Method to create "White" for autolevels for Dimax2/3/4 Cephalostatic images
 	 * @param destPane Destination JPanel
 	 */
-	private static void AutoLvWhite_D2C(JLayeredPane destPane) {
+	private static void autoLvWhite_D2C(JLayeredPane destPane) {
 		m_txtWhite_D2C = new JTextField();
 		m_txtWhite_D2C.setBorder(null);
 		m_txtWhite_D2C.setFocusable(false);
@@ -1953,7 +1953,7 @@ public class DimaxImageProcessingTab {
 	 * Method to create "Black" for autolevels for Dimax2/3/4 Cephalostatic images
 	 * @param destPane Destination JPanel
 	 */
-	private static void AutoLvBlack_D2C(JLayeredPane destPane) {
+	private static void autoLvBlack_D2C(JLayeredPane destPane) {
 		m_txtBlack_D2C = new JTextField();
 		m_txtBlack_D2C.setBorder(null);
 		m_txtBlack_D2C.setFocusable(false);
@@ -2020,7 +2020,7 @@ public class DimaxImageProcessingTab {
 	 * Method to create "Mid" for autolevels for Dimax2/3/4 Cephalostatic images
 	 * @param destPane Destination JPanel
 	 */
-	private static void AutoLvMid_D2C(JLayeredPane destPane) {
+	private static void autoLvMid_D2C(JLayeredPane destPane) {
 		m_txtMid_D2C = new JTextField();
 		m_txtMid_D2C.setBorder(null);
 		m_txtMid_D2C.setFocusable(false);
@@ -2364,9 +2364,9 @@ public class DimaxImageProcessingTab {
 		// created.
 		m_autoLevels_D.setSelected(DimaxImageProcessingTabIni.Ini_AutoLevelsEnabled_D);
 		destPane.add(m_autoLevels_D);
-		AutoLvWhite_D(destPane);
-		AutoLvBlack_D(destPane);
-		AutoLvMid_D(destPane);
+		autoLvWhite_D(destPane);
+		autoLvBlack_D(destPane);
+		autoLvMid_D(destPane);
 
 		// Dimax1 has no log mapping, so auto levels only toggles its own three fields and no
 		// coupling method is needed.
@@ -2399,7 +2399,7 @@ public class DimaxImageProcessingTab {
 	 * Method to create "White" for autolevels for Dimax1 images
 	 * @param destPane Destination JPanel
 	 */
-	private static void AutoLvWhite_D(JLayeredPane destPane) {
+	private static void autoLvWhite_D(JLayeredPane destPane) {
 		m_txtWhite_D = new JTextField();
 		m_txtWhite_D.setBorder(null);
 		m_txtWhite_D.setFocusable(false);
@@ -2471,7 +2471,7 @@ public class DimaxImageProcessingTab {
 	 * Method to create "Black" for autolevels for Dimax1 images
 	 * @param destPane Destination JPanel
 	 */
-	private static void AutoLvBlack_D(JLayeredPane destPane) {
+	private static void autoLvBlack_D(JLayeredPane destPane) {
 		m_txtBlack_D = new JTextField();
 		m_txtBlack_D.setBorder(null);
 		m_txtBlack_D.setFocusable(false);
@@ -2539,7 +2539,7 @@ public class DimaxImageProcessingTab {
 	 * Method to create "Mid" for autolevels for Dimax1 images
 	 * @param destPane Destination JPanel
 	 */
-	private static void AutoLvMid_D(JLayeredPane destPane) {
+	private static void autoLvMid_D(JLayeredPane destPane) {
 		m_txtMid_D = new JTextField();
 		m_txtMid_D.setBorder(null);
 		m_txtMid_D.setFocusable(false);
@@ -2605,7 +2605,7 @@ public class DimaxImageProcessingTab {
 	 * Method to create "White" for autolevels for Dimax2/3/4 Panoramic images
 	 * @param destPane Destination JPanel
 	 */
-	private static void AutoLvWhite_D2P(JLayeredPane destPane) {
+	private static void autoLvWhite_D2P(JLayeredPane destPane) {
 		m_txtWhite_D2P = new JTextField();
 		m_txtWhite_D2P.setBorder(null);
 		m_txtWhite_D2P.setFocusable(false);
@@ -2687,7 +2687,7 @@ public class DimaxImageProcessingTab {
 	 * Method to create "Black" for autolevels for Dimax2/3/4 Panoramic images
 	 * @param destPane Destination JPanel
 	 */
-	private static void AutoLvBlack_D2P(JLayeredPane destPane) {
+	private static void autoLvBlack_D2P(JLayeredPane destPane) {
 		m_txtBlack_D2P = new JTextField();
 		m_txtBlack_D2P.setBorder(null);
 		m_txtBlack_D2P.setFocusable(false);
@@ -2753,7 +2753,7 @@ public class DimaxImageProcessingTab {
 	 * Method to create "Mid" for autolevels for Dimax2/3/4 Panoramic images
 	 * @param destPane Destination JPanel
 	 */
-	private static void AutoLvMid_D2P(JLayeredPane destPane) {
+	private static void autoLvMid_D2P(JLayeredPane destPane) {
 		m_txtMid_D2P = new JTextField();
 		m_txtMid_D2P.setBorder(null);
 		m_txtMid_D2P.setFocusable(false);
@@ -2819,7 +2819,7 @@ public class DimaxImageProcessingTab {
 	 * Method to create "White" for autolevels for Dimax2/3/4 Bitewing images
 	 * @param destPane Destination JPanel
 	 */
-	private static void AutoLvWhite_D2B(JLayeredPane destPane) {
+	private static void autoLvWhite_D2B(JLayeredPane destPane) {
 		m_txtWhite_D2B = new JTextField();
 		m_txtWhite_D2B.setBorder(null);
 		m_txtWhite_D2B.setFocusable(false);
@@ -2885,7 +2885,7 @@ public class DimaxImageProcessingTab {
 	 * Method to create "Black" for autolevels for Dimax2/3/4 Bitewing images
 	 * @param destPane Destination JPanel
 	 */
-	private static void AutoLvBlack_D2B(JLayeredPane destPane) {
+	private static void autoLvBlack_D2B(JLayeredPane destPane) {
 		m_txtBlack_D2B = new JTextField();
 		m_txtBlack_D2B.setBorder(null);
 		m_txtBlack_D2B.setFocusable(false);
@@ -2951,7 +2951,7 @@ public class DimaxImageProcessingTab {
 	 * Method to create "Mid" for autolevels for Dimax2/3/4 Bitewing images
 	 * @param destPane Destination JPanel
 	 */
-	private static void AutoLvMid_D2B(JLayeredPane destPane) {
+	private static void autoLvMid_D2B(JLayeredPane destPane) {
 		m_txtMid_D2B = new JTextField();
 		m_txtMid_D2B.setBorder(null);
 		m_txtMid_D2B.setFocusable(false);
