@@ -323,10 +323,10 @@ public class LogPanel extends JPanel
 	
 	private void createDefaultLogPathButton(final JLayeredPane logFilePane, final JTextField pathLog)
 	{
-		JButton btnSettemp = new JButton(Resources.BTN_DEFAULT_LOC);
-		btnSettemp.setToolTipText(Resources.TIP_DEFAULT_FOLDER);
-		btnSettemp.setBounds(575, 218, 130, 23);
-		btnSettemp.addActionListener(new ActionListener()
+		JButton btnDefaultLocation = new JButton(Resources.BTN_DEFAULT_LOC);
+		btnDefaultLocation.setToolTipText(Resources.TIP_DEFAULT_FOLDER);
+		btnDefaultLocation.setBounds(575, 218, 130, 23);
+		btnDefaultLocation.addActionListener(new ActionListener()
 		{
 			@Override
 			public void actionPerformed(ActionEvent event)
@@ -337,7 +337,7 @@ public class LogPanel extends JPanel
 				pathLog.setText(defIni_LogFilePath);
 			}
 		});
-		logFilePane.add(btnSettemp);
+		logFilePane.add(btnDefaultLocation);
 	}
 	
 	private void createBrowseLogButton(final JLayeredPane logFilePane, final JTextField pathLog)
@@ -485,15 +485,15 @@ public class LogPanel extends JPanel
 
 	private void createWorkstationId(final JLayeredPane logFilePane)
 	{
-		JTextField txtLogPath = new JTextField();
-		txtLogPath.setEditable(false);
-		txtLogPath.setFocusable(false);
-		txtLogPath.setBorder(null);
-		txtLogPath.setBackground(Color.WHITE);
-		txtLogPath.setText(Resources.LOG_WRKST_ID);
-		txtLogPath.setBounds(50, 230, 250, 22);
-		logFilePane.add(txtLogPath);
-		txtLogPath.setColumns(10);
+		JTextField txtWorkstationId = new JTextField();
+		txtWorkstationId.setEditable(false);
+		txtWorkstationId.setFocusable(false);
+		txtWorkstationId.setBorder(null);
+		txtWorkstationId.setBackground(Color.WHITE);
+		txtWorkstationId.setText(Resources.LOG_WRKST_ID);
+		txtWorkstationId.setBounds(50, 230, 250, 22);
+		logFilePane.add(txtWorkstationId);
+		txtWorkstationId.setColumns(10);
 		
 		final JTextField workstationId = new JTextField();
 		workstationId.setText(Ini_WorkstationID);
@@ -607,10 +607,10 @@ public class LogPanel extends JPanel
 	
 	private void createDefaultLocationButton(final JLayeredPane calibPane, final JTextField pathCalib)
 	{
-		JButton btnSettemp = new JButton(Resources.BTN_DEFAULT_LOC);
-		btnSettemp.setToolTipText(Resources.TIP_DEFAULT_FOLDER);
-		btnSettemp.setBounds(575, 77, 130, 23);
-		btnSettemp.addActionListener(new ActionListener()
+		JButton btnDefaultLocation = new JButton(Resources.BTN_DEFAULT_LOC);
+		btnDefaultLocation.setToolTipText(Resources.TIP_DEFAULT_FOLDER);
+		btnDefaultLocation.setBounds(575, 77, 130, 23);
+		btnDefaultLocation.addActionListener(new ActionListener()
 		{
 			@Override
 			public void actionPerformed(ActionEvent event)
@@ -622,21 +622,21 @@ public class LogPanel extends JPanel
 				m_newCalibPath = "";
 			}
 		});
-		calibPane.add(btnSettemp);
+		calibPane.add(btnDefaultLocation);
 	}
 
 	// Copy selected calibration files to the sensor calibration path
 	private void createInstallCalibrationFilesButton(final JLayeredPane calibPane)
 	{
-		JButton btnSettemp = new JButton(Resources.BTN_INSTALL_CALIB);
-		btnSettemp.setToolTipText(Resources.TIP_INSTALL_CALIB);
-		btnSettemp.setBounds(70, 77, 170, 23);
+		JButton btnInstallCalib = new JButton(Resources.BTN_INSTALL_CALIB);
+		btnInstallCalib.setToolTipText(Resources.TIP_INSTALL_CALIB);
+		btnInstallCalib.setBounds(70, 77, 170, 23);
 		final JFileChooser fc = new JFileChooser();
 		fc.setDialogTitle(Resources.INSTALL_TITLE);
 		fc.addChoosableFileFilter(new PmCalibrationFileFilter());
 		fc.setCurrentDirectory(File.listRoots()[0]);
 		fc.setMultiSelectionEnabled(true);
-		btnSettemp.addActionListener(new ActionListener()
+		btnInstallCalib.addActionListener(new ActionListener()
 		{
 			@Override
 			public void actionPerformed(ActionEvent event)
@@ -666,7 +666,7 @@ public class LogPanel extends JPanel
 				}
 			}
 		});
-		calibPane.add(btnSettemp);
+		calibPane.add(btnInstallCalib);
 	}
 	
 	private static void readLogIniValues()
@@ -704,18 +704,18 @@ public class LogPanel extends JPanel
 				// Values can be 0 or 1, this prevents "random" working values
 				if (retVal < 0 || retVal > 1)
 				{
-					retVal = 1;
+					retVal = defIni_LogLevel;
 				}
 			}
 			catch (EmptyIniStringException e)
 			{
 				System.out.println(e.getMessage());
-				retVal = 1; // Default is "Full" if empty or missing
+				retVal = defIni_LogLevel; // Default is "Full" if empty or missing
 			}
 		}
 		else
 		{
-			retVal = 1; // Default 
+			retVal = defIni_LogLevel; // Default 
 		}
 		return retVal;
 	}
