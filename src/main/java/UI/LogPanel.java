@@ -8,7 +8,6 @@ import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.BufferedReader;
-import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -254,10 +253,8 @@ public class LogPanel extends JPanel
 				fileToWrite.delete();
 				fileToWrite.createNewFile();
 			}
-			FileInputStream inStream = new FileInputStream(fileToRead); 
-			DataInputStream in = new DataInputStream(inStream); 
 			// The streams are closed also when a read or write fails partway.
-			try (BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(fileToRead)));
 					PrintWriter writer = new PrintWriter(new FileWriter(fileToWrite)))
 			{
 			String strLine;
@@ -267,11 +264,6 @@ public class LogPanel extends JPanel
 		  {  
 			  writer.println(strLine);
 		  }  
-		  //Close the streams  
-		  writer.close();
-		  reader.close();
-		  in.close();
-		  inStream.close();
 			}
 			// Reached only when every line was copied and the streams closed. Any exception leaves
 			// the result false.
