@@ -186,8 +186,8 @@ public class ProsensorPage extends JPanel {
                 folderPath = BasePage.getConfigFilesDefault();
                 BasePage.saveConfigFilesPath(folderPath);
                 // setText fires the path field's listener, which marks the page dirty and sets
-                // m_newConfigPath to the default folder. The folder lookup at 164 then uses that
-                // value.
+                // m_newConfigPath to the default folder. The folder lookup for a missing file below
+                // then uses that value.
                 m_pathEthConfig.setText(folderPath);
                 path = Utils.addFilenameToEndOfPath(folderPath, ethConfigFile);
                 configFile = new File(path);
@@ -233,8 +233,8 @@ public class ProsensorPage extends JPanel {
                         // IP was updated
                         newLine+=ipFromUi;
                         // This also fires the IP field's listener and enables Activate IP. The
-                        // branch at 205 then decides the button's final state, so it has to come
-                        // after this.
+                        // first-IP check below then decides the button's final state, so it has to
+                        // come after this.
                         m_ipAddress.setText(ipFromUi);
                         m_ping.setNewIp(ipFromUi);
                     }
@@ -1229,8 +1229,8 @@ public class ProsensorPage extends JPanel {
                         String ip = Utils.readIpFromPath(path);
                         if(!ip.isEmpty()) {
                             // This fires the IP field's listener, which enables Activate IP.
-                            // updateIpAddress then disables it again, because activation takes the
-                            // branch at 210.
+                            // updateIpAddress then disables it again, because activation skips the
+                            // first-IP branch that would leave it enabled.
                             m_ipAddress.setText(ip);
                         }
 
