@@ -122,8 +122,8 @@ public class PromaxPage extends JPanel {
 	public static void updateIpAddress() {		
 		
 		String path = Utils.getEthConfigFilePath(m_newConfigPath, BasePage.page.PROMAX, true);
-		// The same lookup with false gives the folder, while true gives the full file path. Line
-		// 124 rebuilds the file path from the folder.
+		// The same lookup with false gives the folder, while true gives the full file path. The
+		// fallback to the default folder below rebuilds the file path from the folder.
 		String folderPath = Utils.getEthConfigFilePath(m_newConfigPath, BasePage.page.PROMAX, false);
 		File configFile = null;
 		
