@@ -625,7 +625,7 @@ public class DixiPage extends JPanel {
 							Resources.PROMPT_IP_MSG_INTRA,
 							Resources.PROMPT_IP_TITLE1 + device + Resources.PROMPT_IP_TITLE2, JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE,
 							null, options, options[1]);
-					if (response == 0) {
+					if (response == JOptionPane.YES_OPTION) {
 						// Set before updateIpAddress so that call writes even when nothing
 						// changed, and writes the entry without a leading "#".
 						m_activateIpPushed = true;

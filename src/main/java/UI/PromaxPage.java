@@ -756,7 +756,7 @@ public class PromaxPage extends JPanel {
 					int response = JOptionPane.showOptionDialog(null,
 												 Resources.PROMPT_IP_MSG_PAN,
 												 Resources.PROMPT_IP_TITLE1 + device + Resources.PROMPT_IP_TITLE2, JOptionPane.YES_NO_CANCEL_OPTION,JOptionPane.WARNING_MESSAGE,null,options,options[1]);
-					if (response == 0) {
+					if (response == JOptionPane.YES_OPTION) {
 						// The flag must be set before updateIpAddress(). It forces the rewrite and
 						// drops the leading "#".
 						m_activateIpPushed = true;
@@ -789,7 +789,7 @@ public class PromaxPage extends JPanel {
 						m_ping.enablePingButton(true);
 	
 						updateIpAddress();
-					} // end if response == 0
+					} // end if response == JOptionPane.YES_OPTION
 				} catch (IOException e) {				
 					System.out.println("createActivateIpAddressButton listener throws: " + e.getMessage());
 					m_activateIpPushed = false;
