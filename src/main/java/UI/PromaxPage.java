@@ -948,7 +948,6 @@ public class PromaxPage extends JPanel {
 			m_recoIpAddress.setText(Utils.readRecoIpFromPath(path));			
 			m_recoIpAddress.setEnabled(checkRecoIpSettings());
 			m_recoIpAddress.setBounds(80, 125, 170, 20);
-			m_recoIpAddress.setEnabled(checkRecoIpSettings());
 			ethSettingsPane.add(m_recoIpAddress);
 			
 			m_recoIpAddress.getDocument().addDocumentListener(new DocumentListener() {
@@ -999,7 +998,6 @@ public class PromaxPage extends JPanel {
 			m_recoPort.setText(Utils.readRecoIpPortFromPath(path));
 			m_recoPort.setEnabled(checkRecoIpSettings());
 			m_recoPort.setBounds(270, 125, 50, 20);
-			m_recoPort.setEnabled(checkRecoIpSettings());
 			ethSettingsPane.add(m_recoPort);
 			
 			m_recoPort.getDocument().addDocumentListener(new DocumentListener() {
