@@ -100,13 +100,9 @@ public class DimaxImageProcessingTab {
 	private static JTextField m_txtMid_PC = null;
 	private static JFormattedTextField m_midValue_PC = null;
 
-	/**
-	 * The Cephalostatic soft tissue widgets have no suffix. They pair with the _D2C soft tissue
-	 * Ini fields.
-	 */
-	private static JCheckBox m_SoftTissueEnabled = null;
-	private static JTextField m_SoftTissueTxt = null;
-	private static JFormattedTextField m_softTissueScale = null;
+	private static JCheckBox m_SoftTissueEnabled_D2C = null;
+	private static JTextField m_SoftTissueTxt_D2C = null;
+	private static JFormattedTextField m_softTissueScale_D2C = null;
 	private static JCheckBox m_logMap_D2C = null;
 	private static JTextField m_txtScurve_D2C = null;
 	private static JComboBox m_scurveValue_D2C = null;
@@ -1120,7 +1116,7 @@ public class DimaxImageProcessingTab {
 				// listener reruns the coupling with the already restored flags, which clears
 				// Ini_LogFilter_PC when the restored log mapping flag is false.
 				DimaxImageProcessingTabIni.restorePcDefaults();
-				updateSoftTissueScalePC();
+				updateSoftTissueScale_PC();
 				updateDice_PC();
 				updateUseLogarithm_PC();
 				updateSelectedSCurve_PC();
@@ -1208,12 +1204,12 @@ public class DimaxImageProcessingTab {
 			public void insertUpdate(DocumentEvent e) {
 				isDirty = true;
 				Footer.enableApplyButton();
-				checkAndSetScalePC();
+				checkAndSetScale_PC();
 			}
 
 			// The scale is clamped to 1.5..10 and rounded to two decimals. For example, 1 becomes
 			// 1.5, 12 becomes 10.0 and 4.567 is stored as 4.57.
-			private void checkAndSetScalePC() {
+			private void checkAndSetScale_PC() {
 				double newValue = ((Number)m_softTissueScale_PC.getValue()).doubleValue();
 				double lowLimit = 1.5;
 				double highLimit = 10.0;
@@ -1633,7 +1629,7 @@ public class DimaxImageProcessingTab {
 		createAutoLevelsCheckbox_D2C(settingsPane);
 		createLogMapCheckbox_D2C(settingsPane);
 		createDiceCheckbox_D2C(settingsPane);
-		createSoftTissueFilter(settingsPane);
+		createSoftTissueFilter_D2C(settingsPane);
 		updateAutolvLogmapCoupling_D2C();
 
 		JButton button = new JButton(Resources.BTN_SET_DEFAULTS);
@@ -1646,7 +1642,7 @@ public class DimaxImageProcessingTab {
 				// coupling, and a checkbox listener can clear the opposite mode's flag before the
 				// later updates read it.
 				m_iniValues.restoreD2CDefaults();
-				updateSoftTissueScale();
+				updateSoftTissueScale_D2C();
 				updateDice_D2C();
 				updateUseLogarithm_D2C();
 				updateSelectedSCurve_D2C();
@@ -1663,56 +1659,56 @@ public class DimaxImageProcessingTab {
 	 * Method to create soft tissue filter checkbox for Dimax2/3/4 Cephalostatic images
 	 * @param settingsPane Destination JPanel
 	 */
-	private static void createSoftTissueFilter(JLayeredPane settingsPane) {
-		m_SoftTissueEnabled = new JCheckBox(Resources.IMAGEP_STF);
+	private static void createSoftTissueFilter_D2C(JLayeredPane settingsPane) {
+		m_SoftTissueEnabled_D2C = new JCheckBox(Resources.IMAGEP_STF);
 		// Set before the listener is attached, so creation leaves the tab clean.
 		if (DimaxImageProcessingTabIni.Ini_SoftTissueFilterEnabled_D2C) {
-			m_SoftTissueEnabled.setSelected(true);
+			m_SoftTissueEnabled_D2C.setSelected(true);
 		} else {
-			m_SoftTissueEnabled.setSelected(false);
+			m_SoftTissueEnabled_D2C.setSelected(false);
 		}
-		m_SoftTissueEnabled.setBackground(Color.WHITE);
-		m_SoftTissueEnabled.setBounds(50, 150, 200, 23);
-		settingsPane.add(m_SoftTissueEnabled);
+		m_SoftTissueEnabled_D2C.setBackground(Color.WHITE);
+		m_SoftTissueEnabled_D2C.setBounds(50, 150, 200, 23);
+		settingsPane.add(m_SoftTissueEnabled_D2C);
 
-		m_SoftTissueEnabled.addItemListener(new ItemListener() {
+		m_SoftTissueEnabled_D2C.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent arg0) {
-				if (m_SoftTissueEnabled.isSelected()) {
+				if (m_SoftTissueEnabled_D2C.isSelected()) {
 					DimaxImageProcessingTabIni.Ini_SoftTissueFilterEnabled_D2C = true;
-					m_SoftTissueTxt.setEnabled(true);
-					m_softTissueScale.setEnabled(true);
+					m_SoftTissueTxt_D2C.setEnabled(true);
+					m_softTissueScale_D2C.setEnabled(true);
 				} else {
 					DimaxImageProcessingTabIni.Ini_SoftTissueFilterEnabled_D2C = false;
-					m_SoftTissueTxt.setEnabled(false);
-					m_softTissueScale.setEnabled(false);
+					m_SoftTissueTxt_D2C.setEnabled(false);
+					m_softTissueScale_D2C.setEnabled(false);
 				}
 				isDirty = true;
 				Footer.enableApplyButton();
 			}
 		});
 
-		m_SoftTissueTxt = new JTextField();
-		m_SoftTissueTxt.setBorder(null);
-		m_SoftTissueTxt.setText(Resources.IMAGEP_STF_SCALE);
-		m_SoftTissueTxt.setBounds(90, 175, 150, 20);
-		m_SoftTissueTxt.setColumns(10);
-		settingsPane.add(m_SoftTissueTxt);
+		m_SoftTissueTxt_D2C = new JTextField();
+		m_SoftTissueTxt_D2C.setBorder(null);
+		m_SoftTissueTxt_D2C.setText(Resources.IMAGEP_STF_SCALE);
+		m_SoftTissueTxt_D2C.setBounds(90, 175, 150, 20);
+		m_SoftTissueTxt_D2C.setColumns(10);
+		settingsPane.add(m_SoftTissueTxt_D2C);
 
-		m_softTissueScale = new JFormattedTextField();
-		m_softTissueScale.setValue(DimaxImageProcessingTabIni.Ini_SoftTissueFilterScale_D2C);
-		m_softTissueScale.setBounds(250, 176, 41, 20);
-		settingsPane.add(m_softTissueScale);
+		m_softTissueScale_D2C = new JFormattedTextField();
+		m_softTissueScale_D2C.setValue(DimaxImageProcessingTabIni.Ini_SoftTissueFilterScale_D2C);
+		m_softTissueScale_D2C.setBounds(250, 176, 41, 20);
+		settingsPane.add(m_softTissueScale_D2C);
 
 		// Mirrors the checkbox once at creation. After that the listener keeps the label and field
 		// in step with it.
-		if (m_SoftTissueEnabled.isSelected()) {
-			m_SoftTissueTxt.setEnabled(true);
-			m_softTissueScale.setEnabled(true);
+		if (m_SoftTissueEnabled_D2C.isSelected()) {
+			m_SoftTissueTxt_D2C.setEnabled(true);
+			m_softTissueScale_D2C.setEnabled(true);
 		} else {
-			m_SoftTissueTxt.setEnabled(false);
-			m_softTissueScale.setEnabled(false);
+			m_SoftTissueTxt_D2C.setEnabled(false);
+			m_softTissueScale_D2C.setEnabled(false);
 		}
-		m_softTissueScale.getDocument().addDocumentListener(new DocumentListener() {
+		m_softTissueScale_D2C.getDocument().addDocumentListener(new DocumentListener() {
 			@Override
 			public void changedUpdate(DocumentEvent e) {
 				isDirty = true;
@@ -1729,13 +1725,13 @@ public class DimaxImageProcessingTab {
 			public void insertUpdate(DocumentEvent e) {
 				isDirty = true;
 				Footer.enableApplyButton();
-				checkAndSetScale();
+				checkAndSetScale_D2C();
 			}
 
-			private void checkAndSetScale()
+			private void checkAndSetScale_D2C()
 			{
 				// Same clamp to 1.5..10 and two-decimal rounding as the ProCeph scale check.
-				double newValue = ((Number)m_softTissueScale.getValue()).doubleValue();
+				double newValue = ((Number)m_softTissueScale_D2C.getValue()).doubleValue();
 				double lowLimit = 1.5;
 				double highLimit = 10.0;
 
@@ -3377,7 +3373,7 @@ public class DimaxImageProcessingTab {
 	/**
 	 * Method to update softtissue filter for ProCeph images
 	 */
-	public static void updateSoftTissueScalePC() {
+	public static void updateSoftTissueScale_PC() {
 		// A state change of the checkbox runs its listener, which also enables or greys out the
 		// scale field.
 		if (m_softTissueScale_PC != null) {
@@ -3455,14 +3451,14 @@ public class DimaxImageProcessingTab {
 	/**
 	 * Method to update softtissue filter for Dimax2/3/4 Cephalostatic images
 	 */
-	public static void updateSoftTissueScale() {
+	public static void updateSoftTissueScale_D2C() {
 		// A state change of the checkbox runs its listener, which also enables or greys out the
 		// scale field.
-		if (m_softTissueScale != null) {
-			m_softTissueScale.setValue(DimaxImageProcessingTabIni.Ini_SoftTissueFilterScale_D2C);
+		if (m_softTissueScale_D2C != null) {
+			m_softTissueScale_D2C.setValue(DimaxImageProcessingTabIni.Ini_SoftTissueFilterScale_D2C);
 		}
-		if (m_SoftTissueEnabled != null) {
-			m_SoftTissueEnabled.setSelected(DimaxImageProcessingTabIni.Ini_SoftTissueFilterEnabled_D2C);
+		if (m_SoftTissueEnabled_D2C != null) {
+			m_SoftTissueEnabled_D2C.setSelected(DimaxImageProcessingTabIni.Ini_SoftTissueFilterEnabled_D2C);
 		}
 	}
 

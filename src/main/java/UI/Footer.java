@@ -366,12 +366,12 @@ public class Footer extends JPanel {
 		DimaxImageProcessingTab.updateBlack_D2T();
 		DimaxImageProcessingTab.updateMid_D2T();
 		
-		DimaxImageProcessingTab.updateSoftTissueScalePC();
+		DimaxImageProcessingTab.updateSoftTissueScale_PC();
 		
 		DimaxImageProcessingTab.updateWhite_PC();
 		DimaxImageProcessingTab.updateBlack_PC();
 		DimaxImageProcessingTab.updateMid_PC();
-		DimaxImageProcessingTab.updateSoftTissueScale();
+		DimaxImageProcessingTab.updateSoftTissueScale_D2C();
 		
 		DimaxImageProcessingTab.updateWhite_D2C();
 		DimaxImageProcessingTab.updateBlack_D2C();
