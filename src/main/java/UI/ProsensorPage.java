@@ -1353,23 +1353,9 @@ public class ProsensorPage extends JPanel {
     
     private static void planetHelpPromt() {
         if(Utils.checkOs().equals("WIN"))
-            JOptionPane.showMessageDialog(null, "Available COM ports can be found from Windows Device manager:\n" +
-                                     "1.) Open Device Manager (usually Start - Control Panel - Device Manager)\n" +
-                                     "2.) Check what COM ports are present: Ports(COM & LPT)\n\n" + 
-                                     "As default COM-port is COM1. If Planet is connected to any other\n" +
-                                     "COM port, write correct COM port to text field instead of COM1.\n" +
-                                     "Save changes with Apply or OK.", Resources.PLANET_HELP, JOptionPane.INFORMATION_MESSAGE);
+            JOptionPane.showMessageDialog(null, Resources.PLANET_HELP_WIN, Resources.PLANET_HELP, JOptionPane.INFORMATION_MESSAGE);
         else {
-            JOptionPane.showMessageDialog(null, "Available USB-COM port adapter devices can be found from Terminal:\n"+
-                                     "1.) Open terminal program (spotlight search: Terminal).\n"+
-                                     "2.) Write: \"ls /dev/tty.*\" to the terminal program\n"+
-                                     "3.) Find out which device is your USB - COM port adapter of the devices listed.\n"+
-                                     "This can be done by plugging in and unplugging device and checking\n"+
-                                     "which device appears and disappears.\n"+
-                                     "\n"+
-                                     "Path can be for example: /dev/tty.usbserial-FTFWVI7G\n"+
-                                     "\n"+
-                                     "Write this full path of the device to the text field and save with Apply or OK.", Resources.PLANET_HELP, JOptionPane.INFORMATION_MESSAGE);
+            JOptionPane.showMessageDialog(null, Resources.PLANET_HELP_MAC, Resources.PLANET_HELP, JOptionPane.INFORMATION_MESSAGE);
         }
     }
 }
